@@ -1,0 +1,60 @@
+package com.taptap.payment.core;
+
+public final class R {
+    public static final class string {
+        public static final int activity_order_title = 0x7f0b0031;
+        public static final int activity_payment_loading_failed = 0x7f0b0032;
+        public static final int dialog_confirm_payment_button_cancel = 0x7f0b003a;
+        public static final int dialog_confirm_payment_button_sure = 0x7f0b003b;
+        public static final int dialog_confirm_payment_content = 0x7f0b003c;
+        public static final int dialog_confirm_payment_title = 0x7f0b003d;
+        public static final int dialog_confirm_region_cancel = 0x7f0b003e;
+        public static final int dialog_confirm_region_confirm = 0x7f0b003f;
+        public static final int dialog_confirm_region_content = 0x7f0b0040;
+        public static final int dialog_confirm_region_title = 0x7f0b0041;
+        public static final int double_confirm_payment_error = 0x7f0b0042;
+        public static final int page_payment_choose_your_country = 0x7f0b007a;
+        public static final int page_payment_create_card_info_title = 0x7f0b007b;
+        public static final int page_payment_create_new_card_title = 0x7f0b007c;
+        public static final int page_payment_error = 0x7f0b007d;
+        public static final int page_payment_got_it = 0x7f0b007e;
+        public static final int page_payment_load_more_channel = 0x7f0b007f;
+        public static final int page_payment_not_available = 0x7f0b0080;
+        public static final int page_payment_offer_detail = 0x7f0b0081;
+        public static final int page_payment_processing = 0x7f0b0082;
+        public static final int page_payment_refund_policy_title = 0x7f0b0083;
+        public static final int page_payment_succeed = 0x7f0b0084;
+        public static final int page_payment_terms_refund_policy_pefix = 0x7f0b0085;
+        public static final int page_payment_terms_refund_policy_suffix = 0x7f0b0086;
+        public static final int page_payment_terms_title = 0x7f0b0087;
+        public static final int page_payment_title = 0x7f0b0088;
+        public static final int page_purchase_input_card_invalid = 0x7f0b0089;
+        public static final int page_purchase_on_internal_server_error = 0x7f0b008a;
+        public static final int page_purchase_on_network_error = 0x7f0b008b;
+        public static final int page_purchase_on_payment_canceled = 0x7f0b008c;
+        public static final int page_purchase_on_payment_currency_code_not_support = 0x7f0b008d;
+        public static final int page_purchase_on_payment_failed = 0x7f0b008e;
+        public static final int page_purchase_on_sandbox_not_support = 0x7f0b008f;
+        public static final int page_purchase_on_time_not_sync = 0x7f0b0090;
+        public static final int page_purchase_on_too_many_request = 0x7f0b0091;
+        public static final int page_purchase_pay = 0x7f0b0092;
+        public static final int page_purchase_payment_methods_fee = 0x7f0b0093;
+        public static final int page_purchase_payment_methods_last_used = 0x7f0b0094;
+        public static final int page_purchase_payment_methods_other_payment_methods = 0x7f0b0095;
+        public static final int page_purchase_payment_methods_title = 0x7f0b0096;
+        public static final int page_purchase_payment_methods_use_new_card = 0x7f0b0097;
+        public static final int page_purchase_product_tax = 0x7f0b0098;
+        public static final int page_purchase_region_description = 0x7f0b0099;
+        public static final int page_purchase_region_title = 0x7f0b009a;
+        public static final int page_purchase_select_a_payment_method = 0x7f0b009b;
+        public static final int page_purchase_subtotal = 0x7f0b009c;
+        public static final int page_purchase_title = 0x7f0b009d;
+        public static final int page_region_change_region_failed = 0x7f0b009e;
+        public static final int page_region_search = 0x7f0b009f;
+        public static final int page_region_search_region = 0x7f0b00a0;
+        public static final int page_region_title = 0x7f0b00a1;
+        public static final int payment_error_account_anomaly = 0x7f0b00a2;
+        public static final int payment_error_account_transaction_limit_exceeded = 0x7f0b00a3;
+        public static final int payment_error_balance_is_insufficient = 0x7f0b00a4;
+    }
+}
