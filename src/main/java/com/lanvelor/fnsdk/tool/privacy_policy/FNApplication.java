@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lanvelor.fnsdk.core.util.SharePrefUtils;
 import com.lanvelor.fnsdk.platform.FNTapTapApplication;
+import com.lanvelor.fnsdk.platform.HookUtil;
 
 public class FNApplication extends FNTapTapApplication {
 

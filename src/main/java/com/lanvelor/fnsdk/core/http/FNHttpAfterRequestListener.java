@@ -1,0 +1,5 @@
+package com.lanvelor.fnsdk.core.http;
+
+public interface FNHttpAfterRequestListener {
+    FNHttpResponse afterRequest(FNHttpResponse response);
+}

@@ -1,0 +1,5 @@
+package com.lanvelor.fnsdk.core.http;
+
+public interface FNHttpBeforeRequestListener {
+    void beforeRequest(FNHttpRequest request);
+}

@@ -1,0 +1,4 @@
+package com.lanvelor.fnsdk.core.support.v4.app;
+
+public class ActivityCompat {
+}

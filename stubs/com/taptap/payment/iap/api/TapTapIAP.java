@@ -1,0 +1,174 @@
+/**
+ * Stand-in for the TapTap SDK's TapTapIAP: products come from a catalogue filled with addProduct;
+ * a billing flow is paid only after the test's own payNextPurchase call, and the purchase it issues
+ * stays unfinished until finishPurchaseAsync.
+ */
+package com.taptap.payment.iap.api;
+
+import android.app.Activity;
+
+import com.taptap.payment.iap.api.bean.ProductDetails;
+import com.taptap.payment.iap.api.bean.Purchase;
+import com.taptap.payment.protocol.bean.TapPaymentResponseCode;
+import com.taptap.payment.protocol.bean.TapPaymentResult;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TapTapIAP {
+    private static final Object LOCK = new Object();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    // The store's side: the catalogue (product id -> description); the player's side: a payment
+    // made for the next billing flow.
+    private static final Map<String, String> sCatalogue = new LinkedHashMap<>();
+    private static boolean sPayNext;
+
+    private static final List<Purchase> sUnfinished = new ArrayList<>();
+    private static final Map<String, String> sIssued = new HashMap<>();
+    private static long sSequence;
+
+    private TapTapIAP() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public TapTapIAP build() {
+            return new TapTapIAP();
+        }
+    }
+
+    /** The store sells this product. */
+    public static void addProduct(String productId, String description) {
+        synchronized (LOCK) {
+            sCatalogue.put(productId, description);
+        }
+    }
+
+    /** The player pays in the next billing flow of a catalogue product (used once). */
+    public static void payNextPurchase() {
+        synchronized (LOCK) {
+            sPayNext = true;
+        }
+    }
+
+    /** Whether this stand-in issued a purchase with this order id and purchase token. */
+    public static boolean isIssued(String orderId, String purchaseToken) {
+        synchronized (LOCK) {
+            return orderId != null && purchaseToken != null && purchaseToken.equals(sIssued.get(orderId));
+        }
+    }
+
+    public static void reset() {
+        synchronized (LOCK) {
+            sCatalogue.clear();
+            sPayNext = false;
+            sUnfinished.clear();
+            sIssued.clear();
+        }
+    }
+
+    public TapPaymentResult launchBillingFlow(Activity activity, BillingFlowParams params, PurchaseUpdatedListener listener) {
+        TapPaymentResult result;
+        Purchase purchase = null;
+        ProductDetails details = params == null || params.getProductDetailsParams() == null
+                ? null : params.getProductDetailsParams().getProductDetails();
+        synchronized (LOCK) {
+            if (details == null || details.getProductId() == null) {
+                result = new TapPaymentResult(TapPaymentResponseCode.ERROR, "no product details");
+            } else if (!sCatalogue.containsKey(details.getProductId())) {
+                result = new TapPaymentResult(TapPaymentResponseCode.ITEM_UNAVAILABLE,
+                        "product not in catalogue: " + details.getProductId());
+            } else if (!sPayNext) {
+                result = new TapPaymentResult(TapPaymentResponseCode.USER_CANCELED, "player did not pay");
+            } else {
+                sPayNext = false;
+                String orderId = "TAP" + System.currentTimeMillis() + "-" + (++sSequence);
+                purchase = new Purchase(orderId, randomHex(16), details.getProductId(), params.getObfuscatedAccountId());
+                sUnfinished.add(purchase);
+                sIssued.put(orderId, purchase.getPurchaseToken());
+                result = new TapPaymentResult(TapPaymentResponseCode.OK, "paid");
+            }
+        }
+        if (listener != null) {
+            listener.onPurchaseUpdated(result, purchase);
+        }
+        return result;
+    }
+
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        List<ProductDetails> found = new ArrayList<>();
+        List<String> unavailable = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> products = params == null ? null : params.getProductList();
+        TapPaymentResult result;
+        synchronized (LOCK) {
+            if (products == null || products.isEmpty()) {
+                result = new TapPaymentResult(TapPaymentResponseCode.ERROR, "no products queried");
+            } else {
+                for (QueryProductDetailsParams.Product p : products) {
+                    String id = p == null ? null : p.getProductId();
+                    if (id != null && sCatalogue.containsKey(id)) {
+                        found.add(new ProductDetails(id, sCatalogue.get(id)));
+                    } else {
+                        unavailable.add(id);
+                    }
+                }
+                result = found.isEmpty()
+                        ? new TapPaymentResult(TapPaymentResponseCode.ITEM_UNAVAILABLE, "products not in catalogue: " + unavailable)
+                        : new TapPaymentResult(TapPaymentResponseCode.OK, "found " + found.size());
+            }
+        }
+        if (listener != null) {
+            listener.onProductDetailsResponse(result, found, unavailable);
+        }
+    }
+
+    public void queryUnfinishedPurchaseAsync(PurchasesResponseListener listener) {
+        List<Purchase> copy;
+        synchronized (LOCK) {
+            copy = new ArrayList<>(sUnfinished);
+        }
+        if (listener != null) {
+            listener.onQueryPurchasesResponse(new TapPaymentResult(TapPaymentResponseCode.OK, "unfinished: " + copy.size()), copy);
+        }
+    }
+
+    public void finishPurchaseAsync(FinishPurchaseParams params, FinishPurchaseResponseListener listener) {
+        Purchase finished = null;
+        synchronized (LOCK) {
+            for (Purchase p : sUnfinished) {
+                if (params != null && p.getOrderId().equals(params.getId())
+                        && p.getPurchaseToken().equals(params.getPurchaseToken())) {
+                    finished = p;
+                    break;
+                }
+            }
+            if (finished != null) {
+                sUnfinished.remove(finished);
+            }
+        }
+        TapPaymentResult result = finished != null
+                ? new TapPaymentResult(TapPaymentResponseCode.OK, "finished")
+                : new TapPaymentResult(TapPaymentResponseCode.ERROR, "no unfinished purchase with this id and token");
+        if (listener != null) {
+            listener.onFinishPurchaseResponse(result, finished);
+        }
+    }
+
+    private static String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x & 0xff));
+        }
+        return sb.toString();
+    }
+}

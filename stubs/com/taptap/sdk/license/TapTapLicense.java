@@ -1,0 +1,94 @@
+/**
+ * Stand-in for the TapTap SDK's TapTapLicense: the licence check always refuses (a dialog says the
+ * game is not purchased); DLC purchases succeed only for a sku the test paid with payDLC, and a
+ * query error is set with setQueryErrorCode.
+ */
+package com.taptap.sdk.license;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class TapTapLicense {
+    private static final int QUERY_OK = 0;
+    private static final int PURCHASE_SUCCESS = 1;
+    private static final int PURCHASE_NOT_PAID = 0;
+
+    private static TapTapLicenseCallback sLicenseCallback;
+    private static TapTapDLCCallback sDLCCallback;
+    private static final Set<String> sOwned = new HashSet<>();
+    // The player's side: skus paid for their next purchase, and a query error code (0 = none).
+    private static final Set<String> sPaid = new HashSet<>();
+    private static int sQueryErrorCode = QUERY_OK;
+
+    private TapTapLicense() {
+    }
+
+    /** The player pays for the next purchase of this sku. */
+    public static void payDLC(String sku) {
+        sPaid.add(sku);
+    }
+
+    /** DLC queries answer this error code (e.g. 1 = TapTap client missing); 0 answers normally. */
+    public static void setQueryErrorCode(int code) {
+        sQueryErrorCode = code;
+    }
+
+    public static void registerLicenseCallback(TapTapLicenseCallback callback) {
+        sLicenseCallback = callback;
+    }
+
+    public static void checkLicense(Activity activity) {
+        // Never calls onLicenseSuccess: the game is always unpurchased here.
+        new AlertDialog.Builder(activity)
+                .setTitle("TapTap")
+                .setMessage("This game has not been purchased.")
+                .setPositiveButton("OK", null)
+                .create()
+                .show();
+    }
+
+    public static void registerDLCCallback(TapTapDLCCallback callback) {
+        sDLCCallback = callback;
+    }
+
+    public static void queryDLC(Activity activity, List<String> skus) {
+        if (sDLCCallback == null) {
+            return;
+        }
+        HashMap<String, Integer> details = new HashMap<>();
+        if (sQueryErrorCode != QUERY_OK) {
+            sDLCCallback.onQueryResult(sQueryErrorCode, details);
+            return;
+        }
+        if (skus != null) {
+            for (String sku : skus) {
+                details.put(sku, sOwned.contains(sku) ? 1 : 0);
+            }
+        }
+        sDLCCallback.onQueryResult(QUERY_OK, details);
+    }
+
+    public static void purchaseDLC(Activity activity, String sku) {
+        int status = PURCHASE_NOT_PAID;
+        if (sPaid.remove(sku)) {
+            sOwned.add(sku);
+            status = PURCHASE_SUCCESS;
+        }
+        if (sDLCCallback != null) {
+            sDLCCallback.onPurchaseResult(sku, status);
+        }
+    }
+
+    public static void reset() {
+        sLicenseCallback = null;
+        sDLCCallback = null;
+        sOwned.clear();
+        sPaid.clear();
+        sQueryErrorCode = QUERY_OK;
+    }
+}
