@@ -7,6 +7,8 @@ package com.taptap.sdk.license;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -73,14 +75,22 @@ public final class TapTapLicense {
         sDLCCallback.onQueryResult(QUERY_OK, details);
     }
 
-    public static void purchaseDLC(Activity activity, String sku) {
+    public static void purchaseDLC(Activity activity, final String sku) {
         int status = PURCHASE_NOT_PAID;
         if (sPaid.remove(sku)) {
             sOwned.add(sku);
             status = PURCHASE_SUCCESS;
         }
-        if (sDLCCallback != null) {
-            sDLCCallback.onPurchaseResult(sku, status);
+        // The purchase page answers later, on the main thread, as the store's UI would.
+        final TapTapDLCCallback callback = sDLCCallback;
+        final int result = status;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onPurchaseResult(sku, result);
+                }
+            });
         }
     }
 
