@@ -454,7 +454,12 @@ public class FNToolAdapter extends SsjjFNAdapter {
             @Override
             public void run() {
                 try {
+                    // The records are kept under the device id the codes were used with, so the
+                    // same MD5 substitution as in gtsUseGiftCode applies.
                     String deviceId = mUid;
+                    if (!isAlphanumeric(deviceId)) {
+                        deviceId = Md5Utils.md5(deviceId);
+                    }
                     GtsCode.giftCodeRecordList(deviceId, new GtsGiftCodeRecordListener() {
                         @Override
                         public void onSucceed(List<String> codeList) {
