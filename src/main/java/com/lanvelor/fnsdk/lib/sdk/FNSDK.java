@@ -22,6 +22,7 @@ import com.lanvelor.fnsdk.tool.haoyoukb.FNToolAdapter;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -42,7 +43,7 @@ public class FNSDK {
     public static void init(Activity activity, SsjjFNInitListener listener) {
         sActivity = activity;
         try {
-            java.lang.reflect.Constructor<?> constructor = Class.forName(PLATFORM_ADAPTER).getDeclaredConstructor();
+            Constructor<?> constructor = Class.forName(PLATFORM_ADAPTER).getDeclaredConstructor();
             constructor.setAccessible(true);
             sAdapter = (SsjjFNAdapter) constructor.newInstance();
         } catch (Exception e) {
