@@ -50,16 +50,7 @@ public class GtsCode {
     }
 
     public static void useGiftCode(String deviceId, String code, GtsGiftCodeListener listener) {
-        int error = precheck(deviceId);
-        if (error == 0 && TextUtils.isEmpty(code)) {
-            error = CODE_EMPTY_CODE;
-        }
-        if (error == 0 && !giftCodes.containsKey(code)) {
-            error = CODE_UNKNOWN_CODE;
-        }
-        if (error == 0 && usedCodes.contains(code)) {
-            error = CODE_ALREADY_USED;
-        }
+        int error = checkCode(deviceId, code, giftCodes.containsKey(code));
         if (error != 0) {
             listener.onFailed(error, message(error, code));
             return;
@@ -75,16 +66,7 @@ public class GtsCode {
     }
 
     public static void useActivationCode(String deviceId, String code, GtsActivationCodeListener listener) {
-        int error = precheck(deviceId);
-        if (error == 0 && TextUtils.isEmpty(code)) {
-            error = CODE_EMPTY_CODE;
-        }
-        if (error == 0 && !activationCodes.contains(code)) {
-            error = CODE_UNKNOWN_CODE;
-        }
-        if (error == 0 && usedCodes.contains(code)) {
-            error = CODE_ALREADY_USED;
-        }
+        int error = checkCode(deviceId, code, activationCodes.contains(code));
         if (error != 0) {
             listener.onFailed(error, message(error, code));
             return;
@@ -92,6 +74,21 @@ public class GtsCode {
         usedCodes.add(code);
         activatedDevices.add(deviceId);
         listener.onSucceed();
+    }
+
+    /** 0 when the code may be used: a device id, a non-empty code the service knows, not used yet. */
+    private static int checkCode(String deviceId, String code, boolean known) {
+        int error = precheck(deviceId);
+        if (error == 0 && TextUtils.isEmpty(code)) {
+            error = CODE_EMPTY_CODE;
+        }
+        if (error == 0 && !known) {
+            error = CODE_UNKNOWN_CODE;
+        }
+        if (error == 0 && usedCodes.contains(code)) {
+            error = CODE_ALREADY_USED;
+        }
+        return error;
     }
 
     /** Succeeds when the device has been activated by an activation code. */
