@@ -10,11 +10,9 @@ import com.taptap.sdk.core.TapTapSdk;
 import com.taptap.sdk.kit.internal.callback.TapTapCallback;
 import com.taptap.sdk.kit.internal.exception.TapTapException;
 
-import java.security.SecureRandom;
+import java.util.UUID;
 
 public final class TapTapLogin {
-    private static final SecureRandom RANDOM = new SecureRandom();
-
     // The player's side: who signs in, or that the player cancels, or that sign-in fails.
     private static String sOpenId;
     private static String sUnionId;
@@ -71,7 +69,8 @@ public final class TapTapLogin {
             callback.onFail(new TapTapException("no TapTap player to sign in"));
             return;
         }
-        AccessToken token = new AccessToken(randomHex(16), randomHex(20));
+        AccessToken token = new AccessToken(UUID.randomUUID().toString().replace("-", ""),
+                UUID.randomUUID().toString().replace("-", ""));
         sCurrent = new TapTapAccount(sOpenId, sUnionId, sName, token);
         callback.onSuccess(sCurrent);
     }
@@ -91,15 +90,5 @@ public final class TapTapLogin {
         sCancels = false;
         sFailMessage = null;
         sCurrent = null;
-    }
-
-    private static String randomHex(int bytes) {
-        byte[] b = new byte[bytes];
-        RANDOM.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x & 0xff));
-        }
-        return sb.toString();
     }
 }

@@ -12,16 +12,15 @@ import com.taptap.payment.iap.api.bean.Purchase;
 import com.taptap.payment.protocol.bean.TapPaymentResponseCode;
 import com.taptap.payment.protocol.bean.TapPaymentResult;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class TapTapIAP {
     private static final Object LOCK = new Object();
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     // The store's side: the catalogue (product id -> description); the player's side: a payment
     // made for the next billing flow.
@@ -91,7 +90,8 @@ public class TapTapIAP {
             } else {
                 sPayNext = false;
                 String orderId = "TAP" + System.currentTimeMillis() + "-" + (++sSequence);
-                purchase = new Purchase(orderId, randomHex(16), details.getProductId(), params.getObfuscatedAccountId());
+                String token = UUID.randomUUID().toString().replace("-", "");
+                purchase = new Purchase(orderId, token, details.getProductId(), params.getObfuscatedAccountId());
                 sUnfinished.add(purchase);
                 sIssued.put(orderId, purchase.getPurchaseToken());
                 result = new TapPaymentResult(TapPaymentResponseCode.OK, "paid");
@@ -160,15 +160,5 @@ public class TapTapIAP {
         if (listener != null) {
             listener.onFinishPurchaseResponse(result, finished);
         }
-    }
-
-    private static String randomHex(int bytes) {
-        byte[] b = new byte[bytes];
-        RANDOM.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x & 0xff));
-        }
-        return sb.toString();
     }
 }
