@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the FN server and the game's own server, on 127.0.0.1 at a free port:
+ * /log records a log event, /order issues an order id ({"orderId":"..."}), /pay_notify answers
+ * "1" only for an order_id and purchase_token that the TapTap IAP stand-in issued, else "0".
+ * Every request's query is recorded in logs, orders and notifies.
+ */
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,12 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the FN server and the game's own server, on 127.0.0.1 at a free port:
- * /log records a log event, /order issues an order id ({"orderId":"..."}), /pay_notify answers
- * "1" only for an order_id and purchase_token that the TapTap IAP stand-in issued, else "0".
- * Every request's query is recorded in logs, orders and notifies.
- */
 public class GameServer {
     private final HttpServer server;
     private int nextOrderId = 100001;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK MobileAnalytics class.
+/** Stand-in for the analytics SDK MobileAnalytics class. */
 package cn.m4399.analy.api;
 
 import android.os.Build;

@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK BillboardManager class.
+/** Stand-in for the GTS SDK BillboardManager class. */
 package com.gts.sdk.billboard;
 
 import com.gts.sdk.core.GtsCore;

@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsBillboard class.
+/** Stand-in for the GTS SDK GtsBillboard class. */
 package com.gts.sdk.billboard;
 
 import android.app.Activity;

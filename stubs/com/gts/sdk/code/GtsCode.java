@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsCode class.
+/** Stand-in for the GTS SDK GtsCode class. */
 package com.gts.sdk.code;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsCore class.
+/** Stand-in for the GTS SDK GtsCore class. */
 package com.gts.sdk.core;
 
 import android.content.Context;
@@ -19,7 +19,6 @@ public class GtsCore {
     public static final int CODE_WRONG_KEY = 10006;
 
     private static boolean initialized;
-    private static GtsCoreOptions options;
     // The service side: the one game id / key pair it knows. Null means it accepts any pair.
     private static String serviceGameId;
     private static String serviceKey;
@@ -51,14 +50,12 @@ public class GtsCore {
         }
         if (code != 0) {
             initialized = false;
-            options = null;
             if (listener != null) {
                 listener.onFailed(code, message);
             }
             return;
         }
         initialized = true;
-        options = opts;
         if (listener != null) {
             listener.onSucceed();
         }
@@ -68,13 +65,8 @@ public class GtsCore {
         return initialized;
     }
 
-    public static GtsCoreOptions getOptions() {
-        return options;
-    }
-
     public static void reset() {
         initialized = false;
-        options = null;
         serviceGameId = null;
         serviceKey = null;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsCoreOptions class.
+/** Stand-in for the GTS SDK GtsCoreOptions class. */
 package com.gts.sdk.core;
 
 import android.content.Context;
@@ -7,15 +7,11 @@ public class GtsCoreOptions {
     private final Context context;
     private final String gameId;
     private final String key;
-    private final int orientation;
-    private final String channel;
 
     private GtsCoreOptions(Builder builder) {
         this.context = builder.context;
         this.gameId = builder.gameId;
         this.key = builder.key;
-        this.orientation = builder.orientation;
-        this.channel = builder.channel;
     }
 
     public Context getContext() {
@@ -30,20 +26,10 @@ public class GtsCoreOptions {
         return key;
     }
 
-    public int getOrientation() {
-        return orientation;
-    }
-
-    public String getChannel() {
-        return channel;
-    }
-
     public static class Builder {
         private Context context;
         private String gameId;
         private String key;
-        private int orientation;
-        private String channel;
 
         public Builder setContext(Context context) {
             this.context = context;
@@ -61,12 +47,10 @@ public class GtsCoreOptions {
         }
 
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
         public Builder setChannel(String channel) {
-            this.channel = channel;
             return this;
         }
 

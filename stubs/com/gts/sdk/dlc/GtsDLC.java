@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsDLC class.
+/** Stand-in for the GTS SDK GtsDLC class. */
 package com.gts.sdk.dlc;
 
 import com.gts.sdk.core.GtsCore;

@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsStat class.
+/** Stand-in for the GTS SDK GtsStat class. */
 package com.gts.sdk.stat;
 
 import java.util.ArrayList;

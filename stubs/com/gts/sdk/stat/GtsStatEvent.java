@@ -1,4 +1,4 @@
-// Stand-in for the event object the GTS SDK GtsStat builders return.
+/** Stand-in for the event object the GTS SDK GtsStat builders return. */
 package com.gts.sdk.stat;
 
 import java.util.Collections;

@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsSupport class.
+/** Stand-in for the GTS SDK GtsSupport class. */
 package com.gts.sdk.support;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsUpdate class.
+/** Stand-in for the GTS SDK GtsUpdate class. */
 package com.gts.sdk.update;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Hykb SDK HykbAuxSDK class (force-update module).
+/** Stand-in for the Hykb SDK HykbAuxSDK class (force-update module). */
 package com.m3839.sdk.auxs;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Hykb SDK HykbBillboard class.
+/** Stand-in for the Hykb SDK HykbBillboard class. */
 package com.m3839.sdk.billboard;
 
 import android.app.Activity;

@@ -49,10 +49,7 @@ public final class TapTapCompliance {
             return;
         }
         int code = sRestrictionCode != 0 ? sRestrictionCode : NOT_RESTRICTED;
-        Map<String, Object> result = new HashMap<>();
-        result.put("userIdentifier", userIdentifier);
-        result.put("code", code);
-        sCallback.onComplianceResult(code, result);
+        sCallback.onComplianceResult(code, new HashMap<String, Object>());
     }
 
     public static void checkPaymentLimit(Activity activity, int amountInCents, TapTapCallback<CheckPaymentResult> callback) {

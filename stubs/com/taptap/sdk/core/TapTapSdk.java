@@ -30,11 +30,6 @@ public final class TapTapSdk {
         return sOptions != null;
     }
 
-    /** The client id given to init, or null before init. */
-    public static String getClientId() {
-        return sOptions == null ? null : sOptions.getClientId();
-    }
-
     /** The context given to init (used by the other stand-ins for their dialogs), or null. */
     public static Context getContext() {
         return sContext;

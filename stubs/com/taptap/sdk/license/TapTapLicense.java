@@ -1,14 +1,17 @@
 /**
- * Stand-in for the TapTap SDK's TapTapLicense: the licence check always refuses (a dialog says the
- * game is not purchased); DLC purchases succeed only for a sku the test paid with payDLC, and a
- * query error is set with setQueryErrorCode.
+ * Stand-in for the TapTap SDK's TapTapLicense: the licence check always refuses (a dialog that
+ * can't be cancelled says the game is not purchased, and its button ends the game); DLC purchases
+ * succeed only for a sku the test paid with payDLC, and a query error is set with
+ * setQueryErrorCode.
  */
 package com.taptap.sdk.license;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,13 +48,21 @@ public final class TapTapLicense {
     }
 
     public static void checkLicense(Activity activity) {
-        // Never calls onLicenseSuccess: the game is always unpurchased here.
-        new AlertDialog.Builder(activity)
+        // Never calls onLicenseSuccess: the game is always unpurchased here, and the one way out
+        // of the dialog ends the game.
+        AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("TapTap")
                 .setMessage("This game has not been purchased.")
-                .setPositiveButton("OK", null)
-                .create()
-                .show();
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Process.killProcess(Process.myPid());
+                        System.exit(0);
+                    }
+                })
+                .create();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     public static void registerDLCCallback(TapTapDLCCallback callback) {

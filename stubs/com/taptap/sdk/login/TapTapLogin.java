@@ -53,10 +53,6 @@ public final class TapTapLogin {
             callback.onFail(new TapTapException("TapTap SDK is not initialised"));
             return;
         }
-        if (scopes == null || scopes.length == 0) {
-            callback.onFail(new TapTapException("no scopes requested"));
-            return;
-        }
         if (sCancels) {
             callback.onCancel();
             return;

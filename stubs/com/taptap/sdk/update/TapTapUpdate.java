@@ -14,7 +14,6 @@ import com.taptap.sdk.core.TapTapSdk;
 public final class TapTapUpdate {
     // The store's side: the version of a published forced update, or null.
     private static String sForcedVersion;
-    private static int sUpdateRequests;
 
     private TapTapUpdate() {
     }
@@ -35,12 +34,7 @@ public final class TapTapUpdate {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle("Update required")
                 .setMessage("Version " + sForcedVersion + " must be installed to keep playing.")
-                .setPositiveButton("Update", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        sUpdateRequests++;
-                    }
-                })
+                .setPositiveButton("Update", null)
                 .create();
         dialog.setCancelable(false);
         dialog.show();
@@ -53,12 +47,7 @@ public final class TapTapUpdate {
         new AlertDialog.Builder(activity)
                 .setTitle("Update")
                 .setMessage(message)
-                .setPositiveButton("Update", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        sUpdateRequests++;
-                    }
-                })
+                .setPositiveButton("Update", null)
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
@@ -71,13 +60,7 @@ public final class TapTapUpdate {
                 .show();
     }
 
-    /** How many times the player pressed an update button. */
-    public static int getUpdateRequests() {
-        return sUpdateRequests;
-    }
-
     public static void reset() {
         sForcedVersion = null;
-        sUpdateRequests = 0;
     }
 }

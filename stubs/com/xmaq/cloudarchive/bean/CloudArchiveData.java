@@ -1,4 +1,4 @@
-// Stand-in for the cloud-archive SDK CloudArchiveData bean.
+/** Stand-in for the cloud-archive SDK CloudArchiveData bean. */
 package com.xmaq.cloudarchive.bean;
 
 public class CloudArchiveData {
@@ -48,32 +48,16 @@ public class CloudArchiveData {
         this.customName = customName;
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public void setNamespace(String namespace) {
         this.namespace = namespace;
-    }
-
-    public String getFileLocalName() {
-        return fileLocalName;
     }
 
     public void setFileLocalName(String fileLocalName) {
         this.fileLocalName = fileLocalName;
     }
 
-    public String getFileFormat() {
-        return fileFormat;
-    }
-
     public void setFileFormat(String fileFormat) {
         this.fileFormat = fileFormat;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setDescription(String description) {
@@ -88,24 +72,12 @@ public class CloudArchiveData {
         this.archiveFile = archiveFile;
     }
 
-    public String getCoverLocalName() {
-        return coverLocalName;
-    }
-
     public void setCoverLocalName(String coverLocalName) {
         this.coverLocalName = coverLocalName;
     }
 
-    public String getCoverFile() {
-        return coverFile;
-    }
-
     public void setCoverFile(String coverFile) {
         this.coverFile = coverFile;
-    }
-
-    public String getState() {
-        return state;
     }
 
     public void setState(String state) {

@@ -1,4 +1,4 @@
-// Stand-in for the cloud-archive SDK ReadCloudArchivesListener interface.
+/** Stand-in for the cloud-archive SDK ReadCloudArchivesListener interface. */
 package com.xmaq.cloudarchive.listener;
 
 public interface ReadCloudArchivesListener {

@@ -1,4 +1,4 @@
-// Stand-in for the cloud-archive SDK RemoveCloudArchivesListener interface.
+/** Stand-in for the cloud-archive SDK RemoveCloudArchivesListener interface. */
 package com.xmaq.cloudarchive.listener;
 
 public interface RemoveCloudArchivesListener {

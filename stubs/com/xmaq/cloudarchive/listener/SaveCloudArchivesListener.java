@@ -1,4 +1,4 @@
-// Stand-in for the cloud-archive SDK SaveCloudArchivesListener interface.
+/** Stand-in for the cloud-archive SDK SaveCloudArchivesListener interface. */
 package com.xmaq.cloudarchive.listener;
 
 public interface SaveCloudArchivesListener {

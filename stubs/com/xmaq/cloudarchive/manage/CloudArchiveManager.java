@@ -1,4 +1,4 @@
-// Stand-in for the cloud-archive SDK CloudArchiveManager singleton.
+/** Stand-in for the cloud-archive SDK CloudArchiveManager singleton. */
 package com.xmaq.cloudarchive.manage;
 
 import android.content.Context;
@@ -75,14 +75,7 @@ public enum CloudArchiveManager {
         stored.setRoleId(emptyIfNull(data.getRoleId()));
         stored.setCustomData(emptyIfNull(data.getCustomData()));
         stored.setCustomName(emptyIfNull(data.getCustomName()));
-        stored.setNamespace(data.getNamespace());
-        stored.setFileLocalName(data.getFileLocalName());
-        stored.setFileFormat(data.getFileFormat());
-        stored.setDescription(data.getDescription());
         stored.setArchiveFile(emptyIfNull(data.getArchiveFile()));
-        stored.setCoverLocalName(data.getCoverLocalName());
-        stored.setCoverFile(data.getCoverFile());
-        stored.setState(data.getState());
         String saveId = String.valueOf(nextSaveId++);
         stored.setSaveId(saveId);
         archives.add(stored);

@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsBillboardListener interface.
+/** Stand-in for the GTS SDK GtsBillboardListener interface. */
 package com.gts.sdk.billboard.listener;
 
 public interface GtsBillboardListener {

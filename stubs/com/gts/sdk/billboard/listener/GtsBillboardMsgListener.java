@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsBillboardMsgListener interface.
+/** Stand-in for the GTS SDK GtsBillboardMsgListener interface. */
 package com.gts.sdk.billboard.listener;
 
 public interface GtsBillboardMsgListener {

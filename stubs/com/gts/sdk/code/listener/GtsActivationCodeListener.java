@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsActivationCodeListener interface.
+/** Stand-in for the GTS SDK GtsActivationCodeListener interface. */
 package com.gts.sdk.code.listener;
 
 public interface GtsActivationCodeListener {

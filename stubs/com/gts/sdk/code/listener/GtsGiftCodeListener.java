@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsGiftCodeListener interface.
+/** Stand-in for the GTS SDK GtsGiftCodeListener interface. */
 package com.gts.sdk.code.listener;
 
 public interface GtsGiftCodeListener {

@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsGiftCodeRecordListener interface.
+/** Stand-in for the GTS SDK GtsGiftCodeRecordListener interface. */
 package com.gts.sdk.code.listener;
 
 import java.util.List;

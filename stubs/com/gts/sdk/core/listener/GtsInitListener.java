@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsInitListener interface.
+/** Stand-in for the GTS SDK GtsInitListener interface. */
 package com.gts.sdk.core.listener;
 
 public interface GtsInitListener {

@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK Md5Utils class.
+/** Stand-in for the GTS SDK Md5Utils class. */
 package com.gts.sdk.core.util;
 
 import java.nio.charset.StandardCharsets;

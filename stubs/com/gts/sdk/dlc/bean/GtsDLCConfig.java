@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsDLCConfig bean.
+/** Stand-in for the GTS SDK GtsDLCConfig bean. */
 package com.gts.sdk.dlc.bean;
 
 public class GtsDLCConfig {

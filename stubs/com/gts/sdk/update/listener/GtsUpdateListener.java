@@ -1,4 +1,4 @@
-// Stand-in for the GTS SDK GtsUpdateListener interface.
+/** Stand-in for the GTS SDK GtsUpdateListener interface. */
 package com.gts.sdk.update.listener;
 
 public interface GtsUpdateListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Hykb SDK HykbV2AuxInitListener interface.
+/** Stand-in for the Hykb SDK HykbV2AuxInitListener interface. */
 package com.m3839.sdk.auxs.listener;
 
 public interface HykbV2AuxInitListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Hykb SDK BillBoardInitListener interface.
+/** Stand-in for the Hykb SDK BillBoardInitListener interface. */
 package com.m3839.sdk.billboard.listener;
 
 public interface BillBoardInitListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Hykb SDK BillBoardPanelListener interface.
+/** Stand-in for the Hykb SDK BillBoardPanelListener interface. */
 package com.m3839.sdk.billboard.listener;
 
 public interface BillBoardPanelListener {

@@ -5,11 +5,9 @@ import com.taptap.payment.iap.api.bean.ProductDetails;
 
 public class BillingFlowParams {
     private final ProductDetailsParams productDetailsParams;
-    private final String obfuscatedAccountId;
 
     private BillingFlowParams(Builder b) {
         this.productDetailsParams = b.productDetailsParams;
-        this.obfuscatedAccountId = b.obfuscatedAccountId;
     }
 
     public static Builder newBuilder() {
@@ -20,13 +18,8 @@ public class BillingFlowParams {
         return productDetailsParams;
     }
 
-    public String getObfuscatedAccountId() {
-        return obfuscatedAccountId;
-    }
-
     public static class Builder {
         private ProductDetailsParams productDetailsParams;
-        private String obfuscatedAccountId;
 
         public Builder setProductDetailsParams(ProductDetailsParams productDetailsParams) {
             this.productDetailsParams = productDetailsParams;
@@ -34,7 +27,6 @@ public class BillingFlowParams {
         }
 
         public Builder setObfuscatedAccountId(String obfuscatedAccountId) {
-            this.obfuscatedAccountId = obfuscatedAccountId;
             return this;
         }
 

@@ -34,11 +34,9 @@ public class QueryProductDetailsParams {
 
     public static class Product {
         private final String productId;
-        private final String productType;
 
-        private Product(String productId, String productType) {
+        private Product(String productId) {
             this.productId = productId;
-            this.productType = productType;
         }
 
         public static Builder newBuilder() {
@@ -49,13 +47,8 @@ public class QueryProductDetailsParams {
             return productId;
         }
 
-        public String getProductType() {
-            return productType;
-        }
-
         public static class Builder {
             private String productId;
-            private String productType;
 
             public Builder setProductId(String productId) {
                 this.productId = productId;
@@ -63,12 +56,11 @@ public class QueryProductDetailsParams {
             }
 
             public Builder setProductType(String productType) {
-                this.productType = productType;
                 return this;
             }
 
             public Product build() {
-                return new Product(productId, productType);
+                return new Product(productId);
             }
         }
     }

@@ -77,12 +77,9 @@ public class TapTapIAP {
     public TapPaymentResult launchBillingFlow(Activity activity, BillingFlowParams params, PurchaseUpdatedListener listener) {
         TapPaymentResult result;
         Purchase purchase = null;
-        ProductDetails details = params == null || params.getProductDetailsParams() == null
-                ? null : params.getProductDetailsParams().getProductDetails();
+        ProductDetails details = params.getProductDetailsParams().getProductDetails();
         synchronized (LOCK) {
-            if (details == null || details.getProductId() == null) {
-                result = new TapPaymentResult(TapPaymentResponseCode.ERROR, "no product details");
-            } else if (!sCatalogue.containsKey(details.getProductId())) {
+            if (!sCatalogue.containsKey(details.getProductId())) {
                 result = new TapPaymentResult(TapPaymentResponseCode.ITEM_UNAVAILABLE,
                         "product not in catalogue: " + details.getProductId());
             } else if (!sPayNext) {
@@ -91,43 +88,34 @@ public class TapTapIAP {
                 sPayNext = false;
                 String orderId = "TAP" + System.currentTimeMillis() + "-" + (++sSequence);
                 String token = UUID.randomUUID().toString().replace("-", "");
-                purchase = new Purchase(orderId, token, details.getProductId(), params.getObfuscatedAccountId());
+                purchase = new Purchase(orderId, token);
                 sUnfinished.add(purchase);
                 sIssued.put(orderId, purchase.getPurchaseToken());
                 result = new TapPaymentResult(TapPaymentResponseCode.OK, "paid");
             }
         }
-        if (listener != null) {
-            listener.onPurchaseUpdated(result, purchase);
-        }
+        listener.onPurchaseUpdated(result, purchase);
         return result;
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         List<ProductDetails> found = new ArrayList<>();
         List<String> unavailable = new ArrayList<>();
-        List<QueryProductDetailsParams.Product> products = params == null ? null : params.getProductList();
         TapPaymentResult result;
         synchronized (LOCK) {
-            if (products == null || products.isEmpty()) {
-                result = new TapPaymentResult(TapPaymentResponseCode.ERROR, "no products queried");
-            } else {
-                for (QueryProductDetailsParams.Product p : products) {
-                    String id = p == null ? null : p.getProductId();
-                    if (id != null && sCatalogue.containsKey(id)) {
-                        found.add(new ProductDetails(id, sCatalogue.get(id)));
-                    } else {
-                        unavailable.add(id);
-                    }
+            for (QueryProductDetailsParams.Product p : params.getProductList()) {
+                String id = p.getProductId();
+                if (id != null && sCatalogue.containsKey(id)) {
+                    found.add(new ProductDetails(id, sCatalogue.get(id)));
+                } else {
+                    unavailable.add(id);
                 }
-                result = found.isEmpty()
-                        ? new TapPaymentResult(TapPaymentResponseCode.ITEM_UNAVAILABLE, "products not in catalogue: " + unavailable)
-                        : new TapPaymentResult(TapPaymentResponseCode.OK, "found " + found.size());
             }
+            result = found.isEmpty()
+                    ? new TapPaymentResult(TapPaymentResponseCode.ITEM_UNAVAILABLE, "products not in catalogue: " + unavailable)
+                    : new TapPaymentResult(TapPaymentResponseCode.OK, "found " + found.size());
         }
-        if (listener != null) {
-            listener.onProductDetailsResponse(result, found, unavailable);
-        }
+        listener.onProductDetailsResponse(result, found, unavailable);
     }
 
     public void queryUnfinishedPurchaseAsync(PurchasesResponseListener listener) {
@@ -135,16 +123,14 @@ public class TapTapIAP {
         synchronized (LOCK) {
             copy = new ArrayList<>(sUnfinished);
         }
-        if (listener != null) {
-            listener.onQueryPurchasesResponse(new TapPaymentResult(TapPaymentResponseCode.OK, "unfinished: " + copy.size()), copy);
-        }
+        listener.onQueryPurchasesResponse(new TapPaymentResult(TapPaymentResponseCode.OK, "unfinished: " + copy.size()), copy);
     }
 
     public void finishPurchaseAsync(FinishPurchaseParams params, FinishPurchaseResponseListener listener) {
         Purchase finished = null;
         synchronized (LOCK) {
             for (Purchase p : sUnfinished) {
-                if (params != null && p.getOrderId().equals(params.getId())
+                if (p.getOrderId().equals(params.getId())
                         && p.getPurchaseToken().equals(params.getPurchaseToken())) {
                     finished = p;
                     break;
@@ -157,8 +143,6 @@ public class TapTapIAP {
         TapPaymentResult result = finished != null
                 ? new TapPaymentResult(TapPaymentResponseCode.OK, "finished")
                 : new TapPaymentResult(TapPaymentResponseCode.ERROR, "no unfinished purchase with this id and token");
-        if (listener != null) {
-            listener.onFinishPurchaseResponse(result, finished);
-        }
+        listener.onFinishPurchaseResponse(result, finished);
     }
 }

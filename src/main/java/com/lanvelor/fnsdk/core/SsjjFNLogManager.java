@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * 都带上 FNConfig 的游戏、平台标识。
  */
 public class SsjjFNLogManager {
-    private static final SsjjFNLogManager sInstance = new SsjjFNLogManager();
+    private static final SsjjFNLogManager mInstance = new SsjjFNLogManager();
     private Context mContext;
 
     public static SsjjFNLogManager getInstance() {
-        return sInstance;
+        return mInstance;
     }
 
     public void logAppOpen(Context context) {

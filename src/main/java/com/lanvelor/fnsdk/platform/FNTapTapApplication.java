@@ -9,7 +9,7 @@ import java.util.List;
 
 public class FNTapTapApplication extends Application {
     public static FNAdapterTapTap mAdapter;
-    private static final List<Activity> sActivities = new ArrayList<>();
+    private static final List<Activity> mActivities = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -17,12 +17,12 @@ public class FNTapTapApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                sActivities.add(activity);
+                mActivities.add(activity);
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                sActivities.remove(activity);
+                mActivities.remove(activity);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class FNTapTapApplication extends Application {
      * 结束所有打开的 Activity
      */
     public static void finishAllActivity() {
-        for (Activity activity : new ArrayList<>(sActivities)) {
+        for (Activity activity : new ArrayList<>(mActivities)) {
             activity.finish();
         }
     }

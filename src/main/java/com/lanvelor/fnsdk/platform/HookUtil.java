@@ -128,7 +128,7 @@ public class HookUtil {
             // The current Instrumentation is read before being replaced, so that the proxy can
             // delegate activity creation to it.
             Object mInstrumentation = getField(ActivityThread, "mInstrumentation").get(sMainThread);
-            ProxyInstrumentation mProxyInstrumentation = new ProxyInstrumentation((Instrumentation) mInstrumentation, context.getPackageManager(), context.getPackageName());
+            ProxyInstrumentation mProxyInstrumentation = new ProxyInstrumentation((Instrumentation) mInstrumentation, context.getPackageManager(), context.getPackageName(), context);
             setField(ActivityThread, sMainThread, "mInstrumentation", mProxyInstrumentation);
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,11 +152,13 @@ public class HookUtil {
         private Instrumentation instrumentation;
         private PackageManager packageManager;
         private String packageName;
+        private Context context;
 
-        public ProxyInstrumentation(Instrumentation instrumentation, PackageManager pm, String packageName) {
+        public ProxyInstrumentation(Instrumentation instrumentation, PackageManager pm, String packageName, Context context) {
             this.instrumentation = instrumentation;
             this.packageManager = pm;
             this.packageName = packageName;
+            this.context = context;
         }
 
         @Override
@@ -174,7 +176,7 @@ public class HookUtil {
                 mClassName = FNConfigTapTap.isUseNativeSplash ? SPLASH_ACTIVITY_NAME : POLICY_ACTIVITY_NAME;
                 // When the preference is absent, false is used, so a first launch counts as not
                 // yet shown.
-                boolean hasShowPermission = SharePrefUtils.getBooleanParam(getContext(), "fn_sp_permission", "fn_has_show_per_dialog", false);
+                boolean hasShowPermission = SharePrefUtils.getBooleanParam(context, "fn_sp_permission", "fn_has_show_per_dialog", false);
                 if (isActivityExist(packageManager, packageName, POLICY_ACTIVITY_NAME) && !hasShowPermission) {
                     intent.putExtra(LAUNCHER_ACTIVITY_HOOK, className);
                     intent.putExtra(POLICY_ACTIVITY_HOOK, true);

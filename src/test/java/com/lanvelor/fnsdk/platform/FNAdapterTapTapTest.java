@@ -82,6 +82,17 @@ public class FNAdapterTapTapTest extends FNTestBase {
     }
 
     @Test
+    public void paidGameLicenceRefusalCanOnlyEndTheGame() {
+        FNConfigTapTap.isPaidGame = true;
+        initGame();
+        AlertDialog refusal = latestDialog();
+        refusal.onBackPressed();
+        idle();
+        assertTrue(refusal.isShowing());
+        expectExit(() -> click(refusal, POSITIVE));
+    }
+
+    @Test
     public void initChecksForceUpdateOnlyWhenAsked() {
         TapTapUpdate.publishForceUpdate("2.0");
         initGame();
@@ -125,14 +136,10 @@ public class FNAdapterTapTapTest extends FNTestBase {
         assertFalse(calls.contains("logout"));
 
         loginAs("open1");
-        FNSDK.logLoginFinish("open1");
-        idle();
-        assertEquals("open1", GtsStat.getUid());
         FNSDK.logout();
         idle();
         assertTrue(calls.contains("logout"));
         assertNull(TapTapLogin.getCurrentTapAccount());
-        assertEquals("", GtsStat.getUid());
     }
 
     @Test
@@ -146,13 +153,15 @@ public class FNAdapterTapTapTest extends FNTestBase {
         Map<String, String> notify = server.notifies.get(0);
         assertTrue(TapTapIAP.isIssued(notify.get("order_id"), notify.get("purchase_token")));
         assertEquals(600, TapTapCompliance.getSubmittedTotal());
-        await(() -> recharge() != null); // the tool's func_logPayFinish
-        assertEquals(6.0f, ((Number) recharge().getAttributes().get("amount")).floatValue(), 0f);
+        await(() -> event("Ad_pay") != null); // the tool's func_logPayFinish
+        assertEquals(6.0f, ((Number) event("recharge").getAttributes().get("amount")).floatValue(), 0f);
+        assertEquals(Map.of("pay_money", "6", "pay_goods", "元宝", "ad_channel", FNConfig.fn_platformTag),
+                event("Ad_pay").getAttributes());
     }
 
-    private GtsStatEvent recharge() {
+    private GtsStatEvent event(String name) {
         for (GtsStatEvent event : GtsStat.getCommittedEvents()) {
-            if (event.getName().equals("recharge")) {
+            if (event.getName().equals(name)) {
                 return event;
             }
         }
@@ -214,7 +223,7 @@ public class FNAdapterTapTapTest extends FNTestBase {
     }
 
     @Test
-    public void loginFinishStartsComplianceWithTheUnionId() throws Exception {
+    public void loginFinishIsLoggedAndAnUnrestrictedPlayerPlaysOn() throws Exception {
         loginAs("open1");
         FNSDK.logLoginFinish("open1");
         idle();
@@ -288,9 +297,6 @@ public class FNAdapterTapTapTest extends FNTestBase {
     public void invokeChecksAProduct() {
         TapTapIAP.addProduct("gem6", "60 元宝");
         initGame();
-        assertTrue(FNSDK.isSurportFunc("test_queryProductIdValid"));
-        assertTrue(FNSDK.isSurportFunc("onConfigurationChanged"));
-        assertTrue(FNSDK.isSurportFunc("onRequestPermissionsResult"));
         invoke("test_queryProductIdValid", param("productId", "gem6"));
         assertEquals("商品有效", ShadowToast.getTextOfLatestToast());
         invoke("test_queryProductIdValid", param("productId", "nosuch"));

@@ -25,6 +25,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /** The special adapter's jobs J10-J16, played through FNSDK.invoke. */
 public class FNSpecialAdapterTapTapTest extends FNTestBase {
@@ -119,7 +120,9 @@ public class FNSpecialAdapterTapTapTest extends FNTestBase {
         initGame();
         invoke("taptap_testDlcPurchaseEvent", new FNParam());
         assertEquals("taptap_testDlcPurchaseEvent:0:测试DLC购买事件上报成功", calls.get(1));
-        assertEquals(1f, ((Number) statEvent("recharge").getAttributes().get("amount")).floatValue(), 0f);
+        assertEquals(Map.of("amount", 1.0f, "goods_name", "DLC"), statEvent("recharge").getAttributes());
+        assertEquals(Map.of("pay_money", "1", "pay_goods", "DLC", "ad_channel", FNConfig.fn_platformTag),
+                statEvent("Ad_pay").getAttributes());
     }
 
     @Test

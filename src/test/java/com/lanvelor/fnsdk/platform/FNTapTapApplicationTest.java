@@ -1,7 +1,6 @@
 package com.lanvelor.fnsdk.platform;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -11,20 +10,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J31: FNTapTapApplication, the manifest's application, finishes every open activity. */
+/**
+ * J31: FNTapTapApplication, the manifest's application, tracks open activities (finishing them is
+ * tested through the no-network dialog's 退出游戏).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FNTapTapApplicationTest {
 
     @Test
-    public void finishAllActivityFinishesEveryOpenActivity() {
-        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+    public void destroyedActivitiesAreNoLongerTracked() {
         ActivityController<Activity> closed = Robolectric.buildActivity(Activity.class).setup();
         closed.pause().stop().destroy();
-        assertFalse(first.isFinishing());
         FNTapTapApplication.finishAllActivity();
-        assertTrue(first.isFinishing());
-        assertTrue(second.isFinishing());
-        assertFalse(closed.get().isFinishing()); // destroyed ones are no longer tracked
+        assertFalse(closed.get().isFinishing());
     }
 }

@@ -4,14 +4,10 @@ package com.taptap.payment.iap.api.bean;
 public class Purchase {
     private final String orderId;
     private final String purchaseToken;
-    private final String productId;
-    private final String obfuscatedAccountId;
 
-    public Purchase(String orderId, String purchaseToken, String productId, String obfuscatedAccountId) {
+    public Purchase(String orderId, String purchaseToken) {
         this.orderId = orderId;
         this.purchaseToken = purchaseToken;
-        this.productId = productId;
-        this.obfuscatedAccountId = obfuscatedAccountId;
     }
 
     public String getOrderId() {
@@ -22,17 +18,8 @@ public class Purchase {
         return purchaseToken;
     }
 
-    public String getProductId() {
-        return productId;
-    }
-
-    public String getObfuscatedAccountId() {
-        return obfuscatedAccountId;
-    }
-
     @Override
     public String toString() {
-        return "Purchase{orderId=" + orderId + ", productId=" + productId
-                + ", obfuscatedAccountId=" + obfuscatedAccountId + "}";
+        return "Purchase{orderId=" + orderId + "}";
     }
 }

@@ -4,13 +4,15 @@ import android.content.Context;
 
 import com.lanvelor.fnsdk.core.LogUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * 异步 HTTP 请求：在子线程中先由 beforeRequest 添加参数，GET 时参数拼进查询串，
+ * 异步 HTTP 请求：在子线程中先由 beforeRequest 添加参数，参数拼进查询串，
  * 请求结束后把响应交给 afterRequest（失败时 data 为 null）。
  */
 public class FNHttp {
@@ -71,21 +73,22 @@ public class FNHttp {
                     .append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
                     .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
         }
-        boolean get = "GET".equalsIgnoreCase(mMethod);
-        String url = get && query.length() > 0 ? mUrl + (mUrl.contains("?") ? "&" : "?") + query : mUrl;
+        String url = query.length() > 0 ? mUrl + (mUrl.contains("?") ? "&" : "?") + query : mUrl;
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
         conn.setRequestMethod(mMethod.toUpperCase());
-        if (!get) {
-            conn.setDoOutput(true);
-            conn.getOutputStream().write(query.toString().getBytes("UTF-8"));
-        }
         try {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("HTTP " + conn.getResponseCode());
             }
-            return new String(conn.getInputStream().readAllBytes(), "UTF-8");
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                body.write(buffer, 0, n);
+            }
+            return body.toString("UTF-8");
         } finally {
             conn.disconnect();
         }

@@ -12,11 +12,11 @@ import java.util.Map;
  * 事件分发：观察者按事件名登记，notifyAll 把参数交给登记了该事件名的每个观察者。
  */
 public class FNEventManager {
-    private static final FNEventManager sInstance = new FNEventManager();
+    private static final FNEventManager mInstance = new FNEventManager();
     private final Map<String, List<SsjjFNListener>> mObservers = new HashMap<>();
 
     public static FNEventManager getInstance() {
-        return sInstance;
+        return mInstance;
     }
 
     public synchronized void addObserver(String[] eventNames, SsjjFNListener listener) {

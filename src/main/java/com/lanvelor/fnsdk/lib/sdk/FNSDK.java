@@ -21,12 +21,12 @@ import com.lanvelor.fnsdk.platform.FNSpecialAdapterTapTap;
 import com.lanvelor.fnsdk.tool.haoyoukb.FNToolAdapter;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /**
  * 游戏的入口：init 建立平台适配器、特殊接口适配器与插件，其余调用交给它们。
@@ -35,32 +35,32 @@ import java.nio.file.StandardCopyOption;
 public class FNSDK {
     private static final String PLATFORM_ADAPTER = "com.lanvelor.fnsdk.platform.FNAdapterTapTap";
 
-    private static Activity sActivity;
-    private static SsjjFNAdapter sAdapter;
-    private static SsjjFNSpecialAdapter sSpecialAdapter;
-    private static SsjjFNAdapter sToolAdapter;
+    private static Activity mActivity;
+    private static SsjjFNAdapter mAdapter;
+    private static SsjjFNSpecialAdapter mSpecialAdapter;
+    private static SsjjFNAdapter mToolAdapter;
 
     public static void init(Activity activity, SsjjFNInitListener listener) {
-        sActivity = activity;
+        mActivity = activity;
         try {
             Constructor<?> constructor = Class.forName(PLATFORM_ADAPTER).getDeclaredConstructor();
             constructor.setAccessible(true);
-            sAdapter = (SsjjFNAdapter) constructor.newInstance();
+            mAdapter = (SsjjFNAdapter) constructor.newInstance();
         } catch (Exception e) {
             throw new IllegalStateException("平台适配器加载失败: " + PLATFORM_ADAPTER, e);
         }
-        sSpecialAdapter = new FNSpecialAdapterTapTap();
-        sToolAdapter = new FNToolAdapter();
-        sAdapter.init(activity, listener);
-        sSpecialAdapter.init(activity, sAdapter);
-        sToolAdapter.init(activity, null);
+        mSpecialAdapter = new FNSpecialAdapterTapTap();
+        mToolAdapter = new FNToolAdapter();
+        mAdapter.init(activity, listener);
+        mSpecialAdapter.init(activity, mAdapter);
+        mToolAdapter.init(activity, null);
     }
 
     /**
      * 平台通知注销时，同时向插件发出 "logout" 事件。
      */
     public static void setUserListener(SsjjFNUserListener listener) {
-        sAdapter.setUserListener(new SsjjFNUserListenerImpl(listener) {
+        mAdapter.setUserListener(new SsjjFNUserListenerImpl(listener) {
             @Override
             public void onLogout() {
                 SsjjFNParams params = new SsjjFNParams();
@@ -73,23 +73,23 @@ public class FNSDK {
     }
 
     public static void login() {
-        sAdapter.login(sActivity);
+        mAdapter.login(mActivity);
     }
 
     public static void logout() {
-        sAdapter.logout(sActivity);
+        mAdapter.logout(mActivity);
     }
 
     /**
      * 支付成功时，商品信息以 param_pay_productinfo 交给插件的 func_logPayFinish。
      */
     public static void pay(final SsjjFNProduct product, final SsjjFNPayListener listener) {
-        sAdapter.pay(sActivity, product, new SsjjFNPayListener() {
+        mAdapter.pay(mActivity, product, new SsjjFNPayListener() {
             @Override
             public void onSucceed() {
                 SsjjFNParams params = new SsjjFNParams();
                 params.putObj("param_pay_productinfo", product);
-                sToolAdapter.invoke(sActivity, "func_logPayFinish", params, null);
+                mToolAdapter.invoke(mActivity, "func_logPayFinish", params, null);
                 listener.onSucceed();
             }
 
@@ -106,40 +106,40 @@ public class FNSDK {
     }
 
     public static void logLoginFinish(String uid) {
-        sAdapter.logLoginFinish(uid);
-        sToolAdapter.logLoginFinish(uid);
+        mAdapter.logLoginFinish(uid);
+        mToolAdapter.logLoginFinish(uid);
     }
 
     public static void logSelectServer(String roleLevel, String userName, String serverId) {
-        sAdapter.logSelectServer(roleLevel, userName, serverId);
-        sToolAdapter.logSelectServer(roleLevel, userName, serverId);
+        mAdapter.logSelectServer(roleLevel, userName, serverId);
+        mToolAdapter.logSelectServer(roleLevel, userName, serverId);
     }
 
     public static void logCreateRole(String roleId, String roleName, String serverId, String serverName) {
-        sAdapter.logCreateRole(roleId, roleName, serverId, serverName);
-        sToolAdapter.logCreateRole(roleId, roleName, serverId, serverName);
+        mAdapter.logCreateRole(roleId, roleName, serverId, serverName);
+        mToolAdapter.logCreateRole(roleId, roleName, serverId, serverName);
     }
 
     public static void logRoleLevel(String roleLevel, String serverId) {
-        sAdapter.logRoleLevel(roleLevel, serverId);
-        sToolAdapter.logRoleLevel(roleLevel, serverId);
+        mAdapter.logRoleLevel(roleLevel, serverId);
+        mToolAdapter.logRoleLevel(roleLevel, serverId);
     }
 
     public static void logEnterGame(String roleId, String roleName, String roleLevel, String serverId, String serverName) {
-        sAdapter.logEnterGame(roleId, roleName, roleLevel, serverId, serverName);
-        sToolAdapter.logEnterGame(roleId, roleName, roleLevel, serverId, serverName);
+        mAdapter.logEnterGame(roleId, roleName, roleLevel, serverId, serverName);
+        mToolAdapter.logEnterGame(roleId, roleName, roleLevel, serverId, serverName);
     }
 
     public static void exit(SsjjFNExitListener listener) {
-        sAdapter.exit(listener);
+        mAdapter.exit(listener);
     }
 
     public static void showPlatformExitDialog(SsjjFNExitDialogListener listener) {
-        sAdapter.showPlatformExitDialog(listener);
+        mAdapter.showPlatformExitDialog(listener);
     }
 
     public static boolean isSurportFunc(String func) {
-        return sAdapter.isSurportFunc(func) || sSpecialAdapter.isSurportApi(func) || sToolAdapter.isSurportFunc(func);
+        return mAdapter.isSurportFunc(func) || mSpecialAdapter.isSurportApi(func) || mToolAdapter.isSurportFunc(func);
     }
 
     public static void invoke(String func, FNParam param, final FNBack back) {
@@ -159,12 +159,12 @@ public class FNSDK {
                 back.onBack(code, msg, data);
             }
         };
-        if (sAdapter.isSurportFunc(func)) {
-            sAdapter.invoke(sActivity, func, param, listener);
-        } else if (sSpecialAdapter.isSurportApi(func)) {
-            sSpecialAdapter.invoke(sActivity, func, param, listener);
-        } else if (sToolAdapter.isSurportFunc(func)) {
-            sToolAdapter.invoke(sActivity, func, param, listener);
+        if (mAdapter.isSurportFunc(func)) {
+            mAdapter.invoke(mActivity, func, param, listener);
+        } else if (mSpecialAdapter.isSurportApi(func)) {
+            mSpecialAdapter.invoke(mActivity, func, param, listener);
+        } else if (mToolAdapter.isSurportFunc(func)) {
+            mToolAdapter.invoke(mActivity, func, param, listener);
         } else {
             LogUtil.e("invoke: 不支持的接口 " + func);
         }
@@ -190,8 +190,11 @@ public class FNSDK {
                     File file = new File(savePath);
                     file.getParentFile().mkdirs();
                     HttpURLConnection conn = (HttpURLConnection) new URL(param.get("imageData")).openConnection();
-                    try (InputStream in = conn.getInputStream()) {
-                        Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[4096];
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                        }
                     } finally {
                         conn.disconnect();
                     }

@@ -29,7 +29,6 @@ import com.lanvelor.fnsdk.lib.sdk.FNSDK;
 import com.lanvelor.fnsdk.platform.FNConfig;
 import com.m3839.sdk.auxs.HykbAuxSDK;
 import com.m3839.sdk.billboard.HykbBillboard;
-import com.taptap.payment.iap.api.TapTapIAP;
 import com.xmaq.cloudarchive.manage.CloudArchiveManager;
 
 import org.json.JSONObject;
@@ -342,29 +341,7 @@ public class FNToolAdapterTest extends FNTestBase {
         assertFalse(new JSONObject(lastAnswer().get("result")).has(saveId));
     }
 
-    // ---- J25 pay, J28 DLC purchase event ----
-
-    @Test
-    public void paidPurchaseReportsAdPay() throws Exception {
-        TapTapIAP.addProduct("gem6", "60 元宝");
-        TapTapIAP.payNextPurchase();
-        loginAs("open1");
-        FNSDK.pay(product("gem6", "6"), payRecorder());
-        assertEquals("paySucceed", awaitCall("pay"));
-        await(() -> event("Ad_pay") != null);
-        assertEquals(Map.of("pay_money", "6", "pay_goods", "元宝", "ad_channel", FNConfig.fn_platformTag),
-                event("Ad_pay").getAttributes());
-    }
-
-    @Test
-    public void dlcPurchaseEventReportsRechargeAndAdPay() {
-        initGame();
-        invoke("taptap_testDlcPurchaseEvent", param());
-        assertEquals("taptap_testDlcPurchaseEvent:0:测试DLC购买事件上报成功", lastCall());
-        assertEquals(Map.of("amount", 1.0f, "goods_name", "DLC"), event("recharge").getAttributes());
-        assertEquals(Map.of("pay_money", "1", "pay_goods", "DLC", "ad_channel", FNConfig.fn_platformTag),
-                event("Ad_pay").getAttributes());
-    }
+    // ---- J25 pay (a paid purchase's reports are in FNAdapterTapTapTest) ----
 
     @Test
     public void priceOrLevelThatIsNotANumberReportsNothing() {

@@ -33,7 +33,11 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FNPolicyActivityTest {
-    private static final String GAME_ACTIVITY = "com.example.game.MainActivity";
+    private static final String GAME_ACTIVITY = GameActivity.class.getName();
+
+    /** The game's launcher activity. */
+    public static class GameActivity extends Activity {
+    }
 
     private static Field instrumentationField() throws Exception {
         Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
@@ -61,9 +65,9 @@ public class FNPolicyActivityTest {
      * Creates the game's launcher activity as ActivityThread would, through the installed
      * instrumentation, then puts Robolectric's back so that the created activity runs under it.
      */
-    private Activity launch() throws Exception {
+    private Activity launch(Instrumentation proxy) throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity created = installed().newActivity(FNPolicyActivityTest.class.getClassLoader(), GAME_ACTIVITY, intent);
+        Activity created = proxy.newActivity(FNPolicyActivityTest.class.getClassLoader(), GAME_ACTIVITY, intent);
         restoreInstrumentation();
         if (created instanceof FNPolicyActivity) {
             assertEquals(GAME_ACTIVITY, intent.getStringExtra(HookUtil.LAUNCHER_ACTIVITY_HOOK));
@@ -85,19 +89,22 @@ public class FNPolicyActivityTest {
     @Test
     @Config(application = FNApplication.class)
     public void firstLaunchShowsThePolicyThenOpensTheGame() throws Exception {
-        Activity policy = launch();
+        Instrumentation proxy = installed();
+        Activity policy = launch(proxy);
         assertTrue(policy instanceof FNPolicyActivity);
         click(DialogInterface.BUTTON_POSITIVE); // 同意
         assertTrue(agreed());
         assertTrue(policy.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GAME_ACTIVITY, next.getComponent().getClassName());
+        // the game's activity finished, the process kept: the launcher opens the game directly
+        assertEquals(GameActivity.class, launch(proxy).getClass());
     }
 
     @Test
     @Config(application = FNApplication.class)
     public void disagreeingLeavesWithoutStoring() throws Exception {
-        Activity policy = launch();
+        Activity policy = launch(installed());
         click(DialogInterface.BUTTON_NEGATIVE); // 不同意
         assertFalse(agreed());
         assertTrue(policy.isFinishing());
