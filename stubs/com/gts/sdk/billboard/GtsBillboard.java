@@ -4,6 +4,7 @@ package com.gts.sdk.billboard;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
 import com.gts.sdk.billboard.listener.GtsBillboardListener;
 import com.gts.sdk.billboard.listener.GtsBillboardMsgListener;
@@ -48,17 +49,10 @@ public class GtsBillboard {
             listener.onFailed(CODE_NOT_ENABLED, "billboard is not enabled");
             return;
         }
-        StringBuilder text = new StringBuilder();
-        for (String message : messages) {
-            if (text.length() > 0) {
-                text.append("\n\n");
-            }
-            text.append(message);
-        }
         readCount = messages.size();
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("Billboard")
-                .setMessage(text.toString())
+                .setMessage(TextUtils.join("\n\n", messages))
                 .setPositiveButton("Close", null)
                 .create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -57,17 +57,10 @@ public class HykbBillboard {
             listener.onFailed(CODE_NOT_INITIALIZED, "billboard is not initialised");
             return;
         }
-        StringBuilder text = new StringBuilder();
-        for (String message : messages) {
-            if (text.length() > 0) {
-                text.append("\n\n");
-            }
-            text.append(message);
-        }
         readCount = messages.size();
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("Billboard")
-                .setMessage(text.toString())
+                .setMessage(TextUtils.join("\n\n", messages))
                 .setPositiveButton("Close", null)
                 .create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
