@@ -518,11 +518,19 @@ public class FNAdapterTapTap extends SsjjFNAdapter {
                     LogUtil.i("用户当前时间无法进行游戏，此时用户只能退出游戏或切换账号");
                     Toast.makeText(mActivity, "玩家当前时间无法进行游戏，进行退出登录……", Toast.LENGTH_SHORT).show();
                     TapTapLogin.logout();
+                    if (null != mUserListener && !TextUtils.isEmpty(mUid)) {
+                        mUid = "";
+                        mUserListener.onLogout();//通知游戏
+                    }
                     break;
                 case 1050:
                     LogUtil.i("用户无可玩时长，此时用户只能退出游戏或切换账号");
                     Toast.makeText(mActivity, "玩家当前无可玩时长，进行退出登录……", Toast.LENGTH_SHORT).show();
                     TapTapLogin.logout();
+                    if (null != mUserListener && !TextUtils.isEmpty(mUid)) {
+                        mUid = "";
+                        mUserListener.onLogout();//通知游戏
+                    }
                     break;
                 case 1000:
                     LogUtil.i("退出防沉迷认证及检查，当开发者调用 Exit 接口时或用户认证信息无效时触发，游戏应返回到登录页");

@@ -247,7 +247,7 @@ public class FNAdapterTapTapTest extends FNTestBase {
             loginAs("open1");
             FNSDK.logLoginFinish("open1");
             idle();
-            assertFalse(calls.contains("logout"));
+            assertEquals("code " + code, 1, calls.stream().filter("logout"::equals).count());
             assertNull(TapTapLogin.getCurrentTapAccount());
             assertTrue(ShadowToast.getTextOfLatestToast().contains("退出登录"));
         }

@@ -992,6 +992,9 @@ public class FNToolAdapter extends SsjjFNAdapter {
                                 }
                             } catch (Exception e) {
                                 LogUtil.i("好游快爆插件-读取数据失败, " + "读档数据解析失败：" + e.getMessage());
+                                if (listener != null) {
+                                    listener.onCallback(1, "读取数据失败, 读档数据解析失败：" + e.getMessage(), new SsjjFNParams());
+                                }
                             }
                         }
 
@@ -1314,6 +1317,9 @@ public class FNToolAdapter extends SsjjFNAdapter {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onCallback(1, "获取设备激活状态失败，msg = " + e.getMessage(), new SsjjFNParams());
+                    }
                 }
             }
         });
