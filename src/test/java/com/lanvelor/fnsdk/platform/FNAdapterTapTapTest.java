@@ -233,23 +233,17 @@ public class FNAdapterTapTapTest extends FNTestBase {
 
     @Test
     public void complianceCodesLogTheGameOut() {
-        for (int code : new int[]{9002, 1000, 1001, 1100, 1200, 4242}) {
+        for (int code : new int[]{9002, 1000, 1001, 1100, 1200, 4242, 1030, 1050}) {
             calls.clear();
             TapTapCompliance.setRestriction(code);
             loginAs("open1");
             FNSDK.logLoginFinish("open1");
             idle();
             assertEquals("code " + code, 1, calls.stream().filter("logout"::equals).count());
-        }
-        for (int code : new int[]{1030, 1050}) {
-            calls.clear();
-            TapTapCompliance.setRestriction(code);
-            loginAs("open1");
-            FNSDK.logLoginFinish("open1");
-            idle();
-            assertEquals("code " + code, 1, calls.stream().filter("logout"::equals).count());
-            assertNull(TapTapLogin.getCurrentTapAccount());
-            assertTrue(ShadowToast.getTextOfLatestToast().contains("退出登录"));
+            if (code == 1030 || code == 1050) {
+                assertNull(TapTapLogin.getCurrentTapAccount());
+                assertTrue(ShadowToast.getTextOfLatestToast().contains("退出登录"));
+            }
         }
     }
 
