@@ -347,11 +347,11 @@ public class FNToolAdapter extends SsjjFNAdapter {
                 // 检测更新
                 GtsUpdate.checkUpdate(mActivity, new GtsUpdateListener() {
                     @Override
-                    public void onResult(int i) {
+                    public void onResult(int action) {
                         // Only action 120001 ends the process. Every other value is only logged.
-                        LogUtil.i("GtsUpdate checkUpdate onResult, action = " + i);
+                        LogUtil.i("GtsUpdate checkUpdate onResult, action = " + action);
                         // 动作码为120001时退出游戏
-                        if (120001 == i) {
+                        if (120001 == action) {
                             Process.killProcess(Process.myPid());
                             System.exit(0);
                         }
@@ -360,8 +360,8 @@ public class FNToolAdapter extends SsjjFNAdapter {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogUtil.i("好游快爆插件-GtsCore初始化失败 code = " + i + " message = " + s);
+            public void onFailed(int code, String message) {
+                LogUtil.i("好游快爆插件-GtsCore初始化失败 code = " + code + " message = " + message);
             }
         });
 
@@ -846,8 +846,8 @@ public class FNToolAdapter extends SsjjFNAdapter {
                     try {
                         // The recharge event gets the parsed float, while Ad_pay gets the original
                         // string. A price of "12.50" is sent as 12.5f and as "12.50".
-                        float truthPrice = Float.parseFloat(price);
-                        GtsStat.rechargeEvent(truthPrice, product.productName).commit();
+                        float priceFloat = Float.parseFloat(price);
+                        GtsStat.rechargeEvent(priceFloat, product.productName).commit();
                         LogUtil.i("快爆Gts充值成功事件上报");
 
                         // 上报自定义事件
@@ -920,10 +920,10 @@ public class FNToolAdapter extends SsjjFNAdapter {
                         }
 
                         @Override
-                        public void onFailed(int i, String s) {
-                            LogUtil.i("好游快爆插件-保存数据失败 code = " + i + " message = " + s);
+                        public void onFailed(int code, String message) {
+                            LogUtil.i("好游快爆插件-保存数据失败 code = " + code + " message = " + message);
                             if (listener != null) {
-                                listener.onCallback(1, "保存数据失败, code = " + i + " message = " + s, new SsjjFNParams());
+                                listener.onCallback(1, "保存数据失败, code = " + code + " message = " + message, new SsjjFNParams());
                             }
                         }
                     });
@@ -999,10 +999,10 @@ public class FNToolAdapter extends SsjjFNAdapter {
                         }
 
                         @Override
-                        public void onFailed(int i, String s) {
-                            LogUtil.i("好游快爆插件-读取数据失败 code = " + i + " message = " + s);
+                        public void onFailed(int code, String message) {
+                            LogUtil.i("好游快爆插件-读取数据失败 code = " + code + " message = " + message);
                             if (listener != null) {
-                                listener.onCallback(1, "读取数据失败, code = " + i + " message = " + s, new SsjjFNParams());
+                                listener.onCallback(1, "读取数据失败, code = " + code + " message = " + message, new SsjjFNParams());
                             }
                         }
                     });
@@ -1050,10 +1050,10 @@ public class FNToolAdapter extends SsjjFNAdapter {
                         }
 
                         @Override
-                        public void onFailed(int i, String s) {
-                            LogUtil.i("好游快爆插件-删除数据失败 code = " + i + " message = " + s);
+                        public void onFailed(int code, String message) {
+                            LogUtil.i("好游快爆插件-删除数据失败 code = " + code + " message = " + message);
                             if (listener != null) {
-                                listener.onCallback(1, "删除数据失败, code = " + i + " message = " + s, new SsjjFNParams());
+                                listener.onCallback(1, "删除数据失败, code = " + code + " message = " + message, new SsjjFNParams());
                             }
                         }
                     });
@@ -1539,7 +1539,6 @@ public class FNToolAdapter extends SsjjFNAdapter {
                 listener.onCallback(0, "打开客服成功, uid = " + uid, new SsjjFNParams());
             }
         } catch (Exception e) {
-            e.getMessage();
             if (listener != null) {
                 listener.onCallback(1, "打开客服失败，msg = " + e.getMessage(), new SsjjFNParams());
             }
@@ -1602,19 +1601,19 @@ public class FNToolAdapter extends SsjjFNAdapter {
      * @return AlertDialog.Builder
      */
     private AlertDialog.Builder getAlertDialogBuilder(Context context) {
-        // 反射创建带主题参数(5)的AlertDialog.Builder对象
+        // 反射创建带主题参数(THEME_DEVICE_DEFAULT_LIGHT)的AlertDialog.Builder对象
         AlertDialog.Builder alertBuilder = null;
         // Any reflection failure is swallowed and leaves alertBuilder null, so the plain builder
         // below is used instead.
         try {
-            Class[] cls = AlertDialog.class.getDeclaredClasses();
-            for (Class cs : cls) {
+            Class[] classes = AlertDialog.class.getDeclaredClasses();
+            for (Class aClass : classes) {
                 // The first nested class whose name ends in Builder is built through its (Context,
-                // int) constructor with theme argument 5.
-                if (cs.getName().endsWith("Builder")) {
-                    Constructor<?> c = cs
+                // int) constructor with the THEME_DEVICE_DEFAULT_LIGHT theme.
+                if (aClass.getName().endsWith("Builder")) {
+                    Constructor<?> constructor = aClass
                             .getConstructor(Context.class, int.class);
-                    alertBuilder = (AlertDialog.Builder) c.newInstance(context, 5);
+                    alertBuilder = (AlertDialog.Builder) constructor.newInstance(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                     break;
                 }
             }
@@ -1637,7 +1636,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
     }
 
     @Override
-    public void exit(SsjjFNExitListener ssjjFNExitListener) {
+    public void exit(SsjjFNExitListener listener) {
         LogUtil.i("tool: exit");
     }
 
@@ -1647,12 +1646,12 @@ public class FNToolAdapter extends SsjjFNAdapter {
     }
 
     @Override
-    public void setOauthData(Activity activity, String s) {
+    public void setOauthData(Activity activity, String data) {
 
     }
 
     @Override
-    public void pay(Activity activity, SsjjFNProduct ssjjFNProduct, SsjjFNPayListener ssjjFNPayListener) {
+    public void pay(Activity activity, SsjjFNProduct productInfo, SsjjFNPayListener listener) {
 
     }
 
@@ -1673,7 +1672,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -1683,12 +1682,12 @@ public class FNToolAdapter extends SsjjFNAdapter {
     }
 
     @Override
-    public void setUserListener(SsjjFNUserListener ssjjFNUserListener) {
+    public void setUserListener(SsjjFNUserListener userListener) {
 
     }
 
     @Override
-    public void checkAndUpdateVersion(Activity activity, SsjjFNUpdateListener ssjjFNUpdateListener) {
+    public void checkAndUpdateVersion(Activity activity, SsjjFNUpdateListener listener) {
 
     }
 
@@ -1713,7 +1712,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
     }
 
     @Override
-    public void showPlatformExitDialog(SsjjFNExitDialogListener ssjjFNExitDialogListener) {
+    public void showPlatformExitDialog(SsjjFNExitDialogListener listener) {
 
     }
 
