@@ -49,7 +49,7 @@ public class FNTapTapPayHelper {
      * In-flight server notifications, keyed by order id with the purchase token as value. An entry
      * exists only between the request being sent and its response arriving.
      */
-    private static Map<String, String> notifyCallBacks = new HashMap<>();
+    private static Map<String, String> pendingNotifies = new HashMap<>();
 
     public static void initTapTapIAP(Activity activity, TapTapIAP tapTapIAP) {
         mActivity = activity;
@@ -103,14 +103,14 @@ public class FNTapTapPayHelper {
                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParams(productDetailsParam).setObfuscatedAccountId(callbackInfo).build();
                 Object billingResult = mTapTapIAP.launchBillingFlow(mActivity, billingFlowParams, new PurchaseUpdatedListener() {
                     @Override
-                    public void onPurchaseUpdated(TapPaymentResult tapPaymentResult, Purchase purchases) {
-                        LogUtil.i("onPurchaseUpdated: " + tapPaymentResult.getResponseCode() + ", purchases: " + purchases);
-                        if (tapPaymentResult.getResponseCode() == TapPaymentResponseCode.OK && purchases != null) {
+                    public void onPurchaseUpdated(TapPaymentResult tapPaymentResult, Purchase purchase) {
+                        LogUtil.i("onPurchaseUpdated: " + tapPaymentResult.getResponseCode() + ", purchase: " + purchase);
+                        if (tapPaymentResult.getResponseCode() == TapPaymentResponseCode.OK && purchase != null) {
                             LogUtil.i("支付成功，通知服务端发货");
                             // Success is reported to the listener only after the server answers.
                             // This path notifies the server but does not call finishPurchaseAsync;
                             // only consumePurchase does.
-                            notifyServerPaySuccess(purchases, new OnNotifyServerPaySuccessCallBack() {
+                            notifyServerPaySuccess(purchase, new OnNotifyServerPaySuccessCallBack() {
                                 @Override
                                 public void onCallback(boolean isSucc, String orderId) {
                                     if (isSucc) {
@@ -156,16 +156,16 @@ public class FNTapTapPayHelper {
      * early (no notify URL, or the same order already in flight), the callback never fires and the
      * purchase stays unfinished.
      */
-    private static void consumePurchase(final Purchase purchases) {
-        notifyServerPaySuccess(purchases, new OnNotifyServerPaySuccessCallBack() {
+    private static void consumePurchase(final Purchase purchase) {
+        notifyServerPaySuccess(purchase, new OnNotifyServerPaySuccessCallBack() {
             @Override
-            public void onCallback(boolean isSucc, String callbackInfo) {
-                LogUtil.i("notifyServerPaySuccess isSucc: " + isSucc + ", callbackInfo: " + callbackInfo);
-                FinishPurchaseParams params = FinishPurchaseParams.newBuilder().setId(purchases.getOrderId()).setPurchaseToken(purchases.getPurchaseToken()).build();
+            public void onCallback(boolean isSucc, String orderId) {
+                LogUtil.i("notifyServerPaySuccess isSucc: " + isSucc + ", orderId: " + orderId);
+                FinishPurchaseParams params = FinishPurchaseParams.newBuilder().setId(purchase.getOrderId()).setPurchaseToken(purchase.getPurchaseToken()).build();
                 mTapTapIAP.finishPurchaseAsync(params, new FinishPurchaseResponseListener() {
                     @Override
-                    public void onFinishPurchaseResponse(TapPaymentResult tapPaymentResult, Purchase purchases) {
-                        LogUtil.i("finishPurchaseAsync onFinishPurchaseResponse: " + tapPaymentResult.getResponseCode() + ", purchase: " + purchases);
+                    public void onFinishPurchaseResponse(TapPaymentResult tapPaymentResult, Purchase finishedPurchase) {
+                        LogUtil.i("finishPurchaseAsync onFinishPurchaseResponse: " + tapPaymentResult.getResponseCode() + ", purchase: " + finishedPurchase);
                     }
                 });
             }
@@ -194,20 +194,20 @@ public class FNTapTapPayHelper {
      * When payNotifyUrl is null, or the same order id is already being notified, this returns
      * without ever calling the listener. A duplicate call gets no result of its own.
      */
-    public static void notifyServerPaySuccess(final Purchase purchases, final OnNotifyServerPaySuccessCallBack listener) {
+    public static void notifyServerPaySuccess(final Purchase purchase, final OnNotifyServerPaySuccessCallBack listener) {
         if (FNConfigTapTap.payNotifyUrl == null) {
             LogUtil.i("充值回调没有配置，请配置充值回调");
             return;
         }
-        final String orderId = purchases.getOrderId();
-        if (checkNotifyToFNServeing(orderId)) {
+        final String orderId = purchase.getOrderId();
+        if (isNotifying(orderId)) {
             LogUtil.i("正在处理相同订单，不重复校验，等待返回结果");
             return;
         }
-        final String token = purchases.getPurchaseToken();
+        final String token = purchase.getPurchaseToken();
         // This must be registered before the request is sent, so that a second call for the same
         // order made meanwhile is dropped.
-        notifyCallBacks.put(orderId, token);
+        pendingNotifies.put(orderId, token);
         FNHttp.create().url(FNConfigTapTap.payNotifyUrl).method("GET")
                 .beforeRequestAsync(new FNHttpBeforeRequestListener() {
                     @Override
@@ -221,7 +221,7 @@ public class FNTapTapPayHelper {
                         // The entry is removed before the listener runs, so the listener may
                         // notify the same order again. Only a body of "1" (case ignored) counts as
                         // success; any other body, including null, is a failure.
-                        notifyCallBacks.remove(orderId);
+                        pendingNotifies.remove(orderId);
                         if ("1".equalsIgnoreCase(response.data)) {
                             listener.onCallback(true, orderId);
                         } else {
@@ -233,8 +233,8 @@ public class FNTapTapPayHelper {
                 .exec(mActivity);
     }
 
-    private static boolean checkNotifyToFNServeing(String orderId) {
-        return notifyCallBacks != null && notifyCallBacks.size() > 0 && notifyCallBacks.containsKey(orderId);
+    private static boolean isNotifying(String orderId) {
+        return pendingNotifies != null && pendingNotifies.size() > 0 && pendingNotifies.containsKey(orderId);
     }
 
     /**
