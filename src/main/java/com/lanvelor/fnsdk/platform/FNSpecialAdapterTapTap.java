@@ -130,18 +130,18 @@ public class FNSpecialAdapterTapTap extends SsjjFNSpecialAdapter {
             }
 
             @Override
-            public void onPurchaseResult(String sku, int errorCode) {
+            public void onPurchaseResult(String sku, int status) {
                 // Both maps are keyed only by sku. A second priced purchase of the same sku before
                 // its result arrives replaces the first price and order id.
                 String price = dlcPriceMap.get(sku);
                 String orderId = dlcOrderIdMap.get(sku);
-                LogUtil.i("购买DLC回调: skuId=" + sku + ", status=" + errorCode + ", price=" + price + ", orderId=" + orderId);
+                LogUtil.i("购买DLC回调: skuId=" + sku + ", status=" + status + ", price=" + price + ", orderId=" + orderId);
                 
                 if (purchaseDLCListener != null) {
                     // The purchase result uses 1 for success, while the query result uses 0.
                     // Callers always receive 0 for success and 1 for anything else, whatever the
                     // raw status was.
-                    if (errorCode == 1) {
+                    if (status == 1) {
                         // 购买成功
                         purchaseDLCListener.onCallback(0, "DLC购买成功", new SsjjFNParams());
                         
@@ -166,7 +166,7 @@ public class FNSpecialAdapterTapTap extends SsjjFNSpecialAdapter {
                         }
                     } else {
                         // 购买失败
-                        purchaseDLCListener.onCallback(1, "DLC购买失败，status=" + errorCode, new SsjjFNParams());
+                        purchaseDLCListener.onCallback(1, "DLC购买失败，status=" + status, new SsjjFNParams());
                         
                         // 清理存储的价格和订单号
                         dlcPriceMap.remove(sku);
@@ -284,12 +284,12 @@ public class FNSpecialAdapterTapTap extends SsjjFNSpecialAdapter {
                     // middle sku, and trailing empty entries are dropped, so "a|b|" queries only a
                     // and b.
                     String[] skuIdArray = skuIds.split("\\|");
-                    List<String> arrayList = new ArrayList<>();
+                    List<String> skuIdList = new ArrayList<>();
                     for (String skuId : skuIdArray) {
                         LogUtil.i("添加待查询skuId: " + skuId);
-                        arrayList.add(skuId);
+                        skuIdList.add(skuId);
                     }
-                    TapTapLicense.queryDLC(activity, arrayList);
+                    TapTapLicense.queryDLC(activity, skuIdList);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (listener != null) {
@@ -370,9 +370,9 @@ public class FNSpecialAdapterTapTap extends SsjjFNSpecialAdapter {
      */
     private void purchaseDLCWithOrder(final Activity activity, final String skuId, final String price, final SsjjFNListener listener) {
         // 获取游戏角色信息
-        String uId = mAdapter.getUid();
-        String serverID = mAdapter.getServerId();
-        String roleID = mAdapter.getRoleId();
+        String uid = mAdapter.getUid();
+        String serverId = mAdapter.getServerId();
+        String roleId = mAdapter.getRoleId();
         String roleName = mAdapter.getRoleName();
         // roleLevel is only logged; the product carries no level.
         String roleLevel = mAdapter.getRoleLevel();
@@ -380,15 +380,15 @@ public class FNSpecialAdapterTapTap extends SsjjFNSpecialAdapter {
         // 存储价格信息（用于购买成功后回传）
         dlcPriceMap.put(skuId, price);
 
-        LogUtil.i("购买DLC(有价格，需要回传): skuId=" + skuId + ", price=" + price + ", uid=" + uId + ", serverId=" + serverID + ", roleId=" + roleID + ", roleName=" + roleName + ", roleLevel=" + roleLevel);
+        LogUtil.i("购买DLC(有价格，需要回传): skuId=" + skuId + ", price=" + price + ", uid=" + uid + ", serverId=" + serverId + ", roleId=" + roleId + ", roleName=" + roleName + ", roleLevel=" + roleLevel);
 
         // 构造产品信息（类似支付流程）
         final SsjjFNProduct productInfo = new SsjjFNProduct();
         productInfo.productId = skuId;
         productInfo.price = price;
-        productInfo.uid = uId == null ? "" : uId;
-        productInfo.serverId = serverID == null ? "" : serverID;
-        productInfo.roleId = roleID == null ? "" : roleID;
+        productInfo.uid = uid == null ? "" : uid;
+        productInfo.serverId = serverId == null ? "" : serverId;
+        productInfo.roleId = roleId == null ? "" : roleId;
         productInfo.roleName = roleName == null ? "" : roleName;
         productInfo.callbackInfo = "";
         productInfo.productName = "DLC_" + skuId;
@@ -430,19 +430,19 @@ public class FNSpecialAdapterTapTap extends SsjjFNSpecialAdapter {
                         try {
 
                             String orderId = values.getString("orderId");
-                            // The server id gets "_" plus the uid appended, and the split keeps
+                            // The order id gets "_" plus the uid appended, and the split keeps
                             // only the text before the first underscore. For example, orderId
-                            // "8812" and uid "42" give "8812_42", which yields "8812". A server id
+                            // "8812" and uid "42" give "8812_42", which yields "8812". An order id
                             // that itself contains "_" is cut at its first underscore.
                             orderId = orderId + "_" + productInfo.uid;
                             // 提取订单号（按"_"分割，取第一个字段作为订单号）
-                            String[] orderId1 = orderId.split("_");
+                            String[] orderIdParts = orderId.split("_");
 
                             // 服务器下单成功，拿到订单号，调用购买
-                            LogUtil.i("DLC下单成功: orderId=" + orderId1[0]);
+                            LogUtil.i("DLC下单成功: orderId=" + orderIdParts[0]);
 
                             // 存储订单号（用于购买成功后回传）
-                            dlcOrderIdMap.put(skuId, orderId1[0]);
+                            dlcOrderIdMap.put(skuId, orderIdParts[0]);
 
                             // 调用官服SDK购买
                             TapTapLicense.purchaseDLC(activity, skuId);
@@ -452,9 +452,9 @@ public class FNSpecialAdapterTapTap extends SsjjFNSpecialAdapter {
                             // The start event carries the same price and order id that the success
                             // event will carry, so the two can be matched.
                             eventParams.put("price", price);
-                            eventParams.put("orderId", orderId1[0]);
+                            eventParams.put("orderId", orderIdParts[0]);
                             notifyFNEvent("onDlcPurchaseStart", "1", eventParams.toJson());
-                            LogUtil.i("触发DLC购买开始回传: price=" + price + ", orderId=" + orderId1[0]);
+                            LogUtil.i("触发DLC购买开始回传: price=" + price + ", orderId=" + orderIdParts[0]);
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (listener != null) {
@@ -471,12 +471,12 @@ public class FNSpecialAdapterTapTap extends SsjjFNSpecialAdapter {
      * Every caller passes "1" as eventState. The event name doubles as the key that FNEventManager
      * dispatches on.
      */
-    private void notifyFNEvent(String funcName, String errorCode, String message) {
+    private void notifyFNEvent(String eventName, String eventState, String eventData) {
         SsjjFNParams eventParams = new SsjjFNParams();
-        eventParams.put("eventName", funcName);
-        eventParams.put("eventState", errorCode);
-        eventParams.put("eventData", message);
-        FNEventManager.getInstance().notifyAll(funcName, eventParams);
+        eventParams.put("eventName", eventName);
+        eventParams.put("eventState", eventState);
+        eventParams.put("eventData", eventData);
+        FNEventManager.getInstance().notifyAll(eventName, eventParams);
     }
 
     /**
