@@ -40,11 +40,11 @@ public class HookUtil {
         }
     }
 
-    private static Object getField(String cls, String field, Object sContext) {
+    private static Object getField(String cls, String field, Object target) {
         try {
-            Field mMainThreadField = Class.forName(cls).getDeclaredField(field);
-            mMainThreadField.setAccessible(true);
-            return mMainThreadField.get(sContext);
+            Field declaredField = Class.forName(cls).getDeclaredField(field);
+            declaredField.setAccessible(true);
+            return declaredField.get(target);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
@@ -55,11 +55,11 @@ public class HookUtil {
         return null;
     }
 
-    private static Object getField(Class cls, String field, Object sMainThread) {
+    private static Object getField(Class cls, String field, Object target) {
         try {
-            Field mInstrumentationField = cls.getDeclaredField(field);
-            mInstrumentationField.setAccessible(true);
-            return mInstrumentationField.get(sMainThread);
+            Field declaredField = cls.getDeclaredField(field);
+            declaredField.setAccessible(true);
+            return declaredField.get(target);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -74,10 +74,10 @@ public class HookUtil {
      */
     private static Object getField(String cls, String field) {
         try {
-            Class Cls = Class.forName(cls);
-            Field mFieldStatus = Cls.getDeclaredField(field);
-            mFieldStatus.setAccessible(true);
-            return mFieldStatus.get(Cls);
+            Class clazz = Class.forName(cls);
+            Field declaredField = clazz.getDeclaredField(field);
+            declaredField.setAccessible(true);
+            return declaredField.get(clazz);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
@@ -94,20 +94,20 @@ public class HookUtil {
      */
     private static Field getField(Class cls, String field) {
         try {
-            Field fieldMRequestCode = cls.getDeclaredField(field);
-            fieldMRequestCode.setAccessible(true);
-            return fieldMRequestCode;
+            Field declaredField = cls.getDeclaredField(field);
+            declaredField.setAccessible(true);
+            return declaredField;
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    private static void setField(Class cls, Object sMainThread, String field, Object mProxyInstrumentation) {
+    private static void setField(Class cls, Object target, String field, Object value) {
         try {
-            Field mInstrumentationField = cls.getDeclaredField(field);
-            mInstrumentationField.setAccessible(true);
-            mInstrumentationField.set(sMainThread, mProxyInstrumentation);
+            Field declaredField = cls.getDeclaredField(field);
+            declaredField.setAccessible(true);
+            declaredField.set(target, value);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -123,13 +123,13 @@ public class HookUtil {
         try {
             // context must be a ContextImpl instance (a base context), or reading mMainThread
             // throws. Any failure here is only printed and no hook is installed.
-            Object sMainThread = getField(Class.forName("android.app.ContextImpl"), "mMainThread", context);
-            Class ActivityThread = Class.forName("android.app.ActivityThread");
+            Object mainThread = getField(Class.forName("android.app.ContextImpl"), "mMainThread", context);
+            Class activityThreadClass = Class.forName("android.app.ActivityThread");
             // The current Instrumentation is read before being replaced, so that the proxy can
             // delegate activity creation to it.
-            Object mInstrumentation = getField(ActivityThread, "mInstrumentation").get(sMainThread);
-            ProxyInstrumentation mProxyInstrumentation = new ProxyInstrumentation((Instrumentation) mInstrumentation, context.getPackageManager(), context.getPackageName(), context);
-            setField(ActivityThread, sMainThread, "mInstrumentation", mProxyInstrumentation);
+            Object instrumentation = getField(activityThreadClass, "mInstrumentation").get(mainThread);
+            ProxyInstrumentation proxyInstrumentation = new ProxyInstrumentation((Instrumentation) instrumentation, context.getPackageManager(), context.getPackageName(), context);
+            setField(activityThreadClass, mainThread, "mInstrumentation", proxyInstrumentation);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,17 +163,17 @@ public class HookUtil {
 
         @Override
         public Activity newActivity(ClassLoader cl, String className, Intent intent) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
-            String mClassName = "";
+            String targetClassName = "";
             String action = intent.getAction();
             // Only MAIN plus LAUNCHER intents are rewritten; every other launch creates className
             // unchanged.
-            if (intent.getCategories() != null && !TextUtils.isEmpty(action) && action.equals("android.intent.action.MAIN") && intent.getCategories().contains("android.intent.category.LAUNCHER")) {
+            if (intent.getCategories() != null && !TextUtils.isEmpty(action) && action.equals(Intent.ACTION_MAIN) && intent.getCategories().contains(Intent.CATEGORY_LAUNCHER)) {
                 android.util.Log.i(TAG, "Hooking launcher activity. Original className: " + className);
                 // Outcomes: the policy activity is declared and the dialog not yet shown → policy
                 // activity if native splash is off, splash if on. Otherwise → splash if native
                 // splash is on, else the original launcher class. The original class name always
                 // travels in the LAUNCHER_ACTIVITY_HOOK extra.
-                mClassName = FNConfigTapTap.isUseNativeSplash ? SPLASH_ACTIVITY_NAME : POLICY_ACTIVITY_NAME;
+                targetClassName = FNConfigTapTap.isUseNativeSplash ? SPLASH_ACTIVITY_NAME : POLICY_ACTIVITY_NAME;
                 // When the preference is absent, false is used, so a first launch counts as not
                 // yet shown.
                 boolean hasShowPermission = SharePrefUtils.getBooleanParam(context, "fn_sp_permission", "fn_has_show_per_dialog", false);
@@ -190,18 +190,16 @@ public class HookUtil {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         // A null name makes the check below fall through to the original
                         // className.
-                        mClassName = null;
+                        targetClassName = null;
                     }
                 }
             }
-            if (!TextUtils.isEmpty(mClassName)) {
-                android.util.Log.i(TAG, "intentName is " + mClassName);
-                Activity activity = instrumentation.newActivity(cl, mClassName, intent);
-                return activity;
+            if (!TextUtils.isEmpty(targetClassName)) {
+                android.util.Log.i(TAG, "intentName is " + targetClassName);
+                return instrumentation.newActivity(cl, targetClassName, intent);
             }
             android.util.Log.i(TAG, "intentName is null, className is " + className);
-            Activity activity = instrumentation.newActivity(cl, className, intent);
-            return activity;
+            return instrumentation.newActivity(cl, className, intent);
         }
     }
 }

@@ -11,10 +11,10 @@ public class FNApplication extends FNTapTapApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        boolean showPrivacyDialog = SharePrefUtils.getBooleanParam(base, "fn_sp_permission", "fn_has_show_per_dialog", false);
+        boolean hasShowPermission = SharePrefUtils.getBooleanParam(base, "fn_sp_permission", "fn_has_show_per_dialog", false);
         // The launch is hooked only while the stored flag is unset (it defaults to false) and
         // FNSplashActivity is not on the classpath.
-        if (!showPrivacyDialog && !isClassExists("com.lanvelor.fnsdk.platform.FNSplashActivity")) {
+        if (!hasShowPermission && !isClassExists(HookUtil.SPLASH_ACTIVITY_NAME)) {
             HookUtil.hookLaunchActivity(base);
         }
     }
