@@ -101,7 +101,7 @@ public class FNAdapterTapTap extends SsjjFNAdapter {
                 TapTapAchievementOptions tapTapAchievementOptions = new TapTapAchievementOptions(true);
 
                 LogUtil.i("");
-                TapTapSdk.init(FNAdapterTapTap.this.mActivity, tapTapSdkOptions, tapTapComplianceOptions, tapTapAchievementOptions);
+                TapTapSdk.init(mActivity, tapTapSdkOptions, tapTapComplianceOptions, tapTapAchievementOptions);
                 mTapTapIAP = TapTapIAP.newBuilder().build();
                 FNTapTapPayHelper.initTapTapIAP(mActivity, mTapTapIAP);
 
@@ -284,7 +284,7 @@ public class FNAdapterTapTap extends SsjjFNAdapter {
                 LogUtil.i("调用了注销");
                 TapTapLogin.logout();
 
-                if (null != mUserListener & !TextUtils.isEmpty(mUid)) {
+                if (null != mUserListener && !TextUtils.isEmpty(mUid)) {
                     mUserListener.onLogout();//通知游戏
                     mUid = "";
                 }
@@ -456,8 +456,8 @@ public class FNAdapterTapTap extends SsjjFNAdapter {
                     TapTapCompliance.registerComplianceCallback(tapTapComplianceCallback);
                     TapTapAccount account = TapTapLogin.getCurrentTapAccount();
                     if (account != null) {
-                        String openId = account.getUnionId();
-                        TapTapCompliance.startup(mActivity, openId);
+                        String unionId = account.getUnionId();
+                        TapTapCompliance.startup(mActivity, unionId);
                     }
                 } catch (Exception e) { // 异常捕获
                     e.printStackTrace();
@@ -482,10 +482,6 @@ public class FNAdapterTapTap extends SsjjFNAdapter {
                         mUid = "";
                         mUserListener.onLogout();//通知游戏
                     }
-                    if (null != mUserListener && !TextUtils.isEmpty(mUid)) {
-                        mUid = "";
-                        mUserListener.onLogout();//通知游戏
-                    }
                     break;
 
                 case 1001:
@@ -505,14 +501,6 @@ public class FNAdapterTapTap extends SsjjFNAdapter {
                         mUserListener.onLogout();//通知游戏
                     }
                     LogUtil.i("实名过程中点击了关闭实名窗，游戏可重新开始防沉迷认证");
-                    if (null != mUserListener && !TextUtils.isEmpty(mUid)) {
-                        mUid = "";
-                        mUserListener.onLogout();//通知游戏
-                    }
-                    if (null != mUserListener && !TextUtils.isEmpty(mUid)) {
-                        mUid = "";
-                        mUserListener.onLogout();//通知游戏
-                    }
                     break;
                 case 1030:
                     LogUtil.i("用户当前时间无法进行游戏，此时用户只能退出游戏或切换账号");
