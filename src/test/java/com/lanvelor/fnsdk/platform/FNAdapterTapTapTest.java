@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** The platform adapter's jobs J1-J9, played through FNSDK. */
+/** The platform adapter's jobs, played through FNSDK. */
 public class FNAdapterTapTapTest extends FNTestBase {
 
     private String lastLogEvent() {

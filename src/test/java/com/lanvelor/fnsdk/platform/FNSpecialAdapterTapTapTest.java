@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** The special adapter's jobs J10-J16, played through FNSDK.invoke. */
+/** The special adapter's jobs, played through FNSDK.invoke. */
 public class FNSpecialAdapterTapTapTest extends FNTestBase {
     private final List<SsjjFNParams> events = Collections.synchronizedList(new ArrayList<SsjjFNParams>());
 

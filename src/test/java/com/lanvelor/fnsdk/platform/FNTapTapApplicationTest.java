@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J31: FNTapTapApplication, the manifest's application, tracks open activities (finishing them is
+ * FNTapTapApplication, the manifest's application, tracks open activities (finishing them is
  * tested through the no-network dialog's 退出游戏).
  */
 @RunWith(RobolectricTestRunner.class)

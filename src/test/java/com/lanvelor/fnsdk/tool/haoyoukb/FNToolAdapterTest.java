@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** The 好游快爆 tool's jobs J17-J28, played through FNSDK. */
+/** The 好游快爆 tool's jobs, played through FNSDK. */
 public class FNToolAdapterTest extends FNTestBase {
     private final String kefuSecret = FNToolConfig.kefuSecret;
     private final String archiveAppId = FNToolConfig.commonCloudArchiveAppId;
@@ -85,7 +85,7 @@ public class FNToolAdapterTest extends FNTestBase {
         click(dialog, POSITIVE);
     }
 
-    // ---- J17 init ----
+    // ---- init ----
 
     @Test
     public void initWithoutForceUpdateStartsEveryModule() {
@@ -158,7 +158,7 @@ public class FNToolAdapterTest extends FNTestBase {
         assertEquals("HaoYouKB_loadBillBoardStatus:0:公告未读状态获取成功", lastCall());
     }
 
-    // ---- J18 Hykb billboard ----
+    // ---- Hykb billboard ----
 
     @Test
     public void hykbBillboardIsUnreadUntilThePanelIsClosed() {
@@ -178,7 +178,7 @@ public class FNToolAdapterTest extends FNTestBase {
         assertEquals("false", lastAnswer().get("unread"));
     }
 
-    // ---- J19 support ----
+    // ---- support ----
 
     @Test
     public void supportOpensForTheLoginUidUnlessAUidIsGiven() {
@@ -191,7 +191,7 @@ public class FNToolAdapterTest extends FNTestBase {
         assertEquals("HaoYouKB_gtsOpenSupport:0:打开客服成功, uid = u9", lastCall());
     }
 
-    // ---- J20 GTS billboard ----
+    // ---- GTS billboard ----
 
     @Test
     public void gtsBillboardIsEnabledByAMessageAndReadWhenOpened() {
@@ -221,7 +221,7 @@ public class FNToolAdapterTest extends FNTestBase {
         assertNull(latestDialog());
     }
 
-    // ---- J21 activation codes ----
+    // ---- activation codes ----
 
     @Test
     public void activationCodeActivatesTheDeviceOnce() {
@@ -245,7 +245,7 @@ public class FNToolAdapterTest extends FNTestBase {
         assertEquals("HaoYouKB_gtsUseActivationCodeWithDialog:0:激活码使用成功", lastCall());
     }
 
-    // ---- J22 gift codes ----
+    // ---- gift codes ----
 
     @Test
     public void giftCodesAreRedeemedAndRecorded() {
@@ -303,7 +303,7 @@ public class FNToolAdapterTest extends FNTestBase {
         assertEquals("[\"G9\"]", lastAnswer().get("codeList"));
     }
 
-    // ---- J23 DLC config ----
+    // ---- DLC config ----
 
     @Test
     public void dlcConfigIsAnsweredAsAJsonArray() {
@@ -315,7 +315,7 @@ public class FNToolAdapterTest extends FNTestBase {
                 + "\"startTime\":1000,\"endTime\":2000}]", lastAnswer().get("dlcConfigStr"));
     }
 
-    // ---- J24 cloud archive ----
+    // ---- cloud archive ----
 
     @Test
     public void cloudArchiveIsSavedReadAndDeleted() throws Exception {
@@ -341,7 +341,7 @@ public class FNToolAdapterTest extends FNTestBase {
         assertFalse(new JSONObject(lastAnswer().get("result")).has(saveId));
     }
 
-    // ---- J25 pay (a paid purchase's reports are in FNAdapterTapTapTest) ----
+    // ---- pay (a paid purchase's reports are in FNAdapterTapTapTest) ----
 
     @Test
     public void priceOrLevelThatIsNotANumberReportsNothing() {
@@ -352,7 +352,7 @@ public class FNToolAdapterTest extends FNTestBase {
         assertEquals(Arrays.asList("start", "Ad_init", "login", "Ad_login"), eventNames());
     }
 
-    // ---- J26 custom events, J27 basic info ----
+    // ---- custom events, basic info ----
 
     @Test
     public void customEventSendsItsParamsAndNeedsAName() {
@@ -375,7 +375,7 @@ public class FNToolAdapterTest extends FNTestBase {
         assertEquals(MobileAnalytics.getBasicInfo(), lastAnswer().get("basicInfo"));
     }
 
-    // ---- J28 stat forwarding ----
+    // ---- stat forwarding ----
 
     @Test
     public void loginRoleAndLevelAreReportedAndLogoutClearsTheUid() {

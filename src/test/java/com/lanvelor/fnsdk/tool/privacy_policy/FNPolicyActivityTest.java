@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 
-/** J29: the privacy-policy first launch, with FNApplication as the game's Application. */
+/** The privacy-policy first launch, with FNApplication as the game's Application. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FNPolicyActivityTest {

@@ -24,7 +24,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/** J30: ImageFileHelper's path checks, and saveImageToLocal through FNSDK's own handler. */
+/** ImageFileHelper's path checks, and saveImageToLocal through FNSDK's own handler. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ImageFileHelperTest {
